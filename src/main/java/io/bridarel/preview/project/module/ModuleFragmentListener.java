@@ -1,0 +1,9 @@
+package io.bridarel.preview.project.module;
+
+import android.net.Uri;
+
+public interface ModuleFragmentListener {
+
+    public void onFragmentInteraction(Uri uri);
+
+}

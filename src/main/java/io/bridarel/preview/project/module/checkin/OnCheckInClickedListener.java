@@ -1,0 +1,5 @@
+package io.bridarel.preview.project.module.checkin;
+
+public interface OnCheckInClickedListener {
+	public void onClick(CheckInLocation m, CheckInLocationView v);
+}

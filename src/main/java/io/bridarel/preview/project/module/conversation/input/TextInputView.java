@@ -1,0 +1,4 @@
+package io.bridarel.preview.project.module.conversation.input;
+
+public class TextInputView {
+}

@@ -1,0 +1,5 @@
+package io.bridarel.preview.project.module.conversation.main;
+
+public interface MessageViewAdapterOnItemClick {
+
+}

@@ -1,0 +1,7 @@
+package io.bridarel.preview.project.module.schedule;
+
+import io.bridarel.core.Module;
+
+public class ScheduleModule extends Module{
+
+}

@@ -1,0 +1,7 @@
+package io.bridarel.util;
+
+public class MyColorHelper {
+    public static int toolbarColorToStatusBarColor(int color) {
+        return MyMiscUtil.getLighterColor(color, .4f);
+    }
+}

@@ -1,0 +1,5 @@
+package io.bridarel.util;
+
+public interface MyJSONParseCallback {
+    public void onParseFinished(Object parsedObject);
+}

@@ -1,0 +1,7 @@
+package io.bridarel.util;
+
+public class MyLocalConfig
+
+{
+
+}

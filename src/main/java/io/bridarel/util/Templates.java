@@ -1,0 +1,3 @@
+package io.bridarel.util;
+
+public class Templates {}

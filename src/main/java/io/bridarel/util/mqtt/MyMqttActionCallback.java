@@ -1,0 +1,6 @@
+package io.bridarel.util.mqtt;
+
+public interface MyMqttActionCallback {
+    void onSuccess();
+    void onFailure();
+}

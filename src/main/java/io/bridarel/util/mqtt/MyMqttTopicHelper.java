@@ -1,0 +1,4 @@
+package io.bridarel.util.mqtt;
+
+public class MyMqttTopicHelper {
+}

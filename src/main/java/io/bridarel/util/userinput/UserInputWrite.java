@@ -1,0 +1,81 @@
+package io.bridarel.util.userinput;
+
+public class UserInputWrite {
+
+    public static void customListFavorite(int pmId, int pmclrhId, int active)
+    {
+        UserInput userInput =  UserInputHelper.createUserInput(1, 5, pmId
+                , Integer.toString(pmclrhId)
+                , Integer.toString(active));
+
+        UserInputHelper.storeAndCommitUserInput(userInput);
+    }
+
+    public static void surveyRadioAnswer(int pmId, int pmsqdId, String answer)
+    {
+        UserInput userInput =  UserInputHelper.createUserInput(2, 12, pmId
+                , Integer.toString(pmsqdId)
+                , answer);
+
+        UserInputHelper.storeAndCommitUserInput(userInput);
+    }
+
+    public static void surveyCheckboxAnswer(int pmId, int pmsqdId, String pipeSeparatedAnswerString)
+    {
+        UserInput userInput =  UserInputHelper.createUserInput(3, 12, pmId
+                , Integer.toString(pmsqdId)
+                , ""
+                , ""
+                , pipeSeparatedAnswerString);
+
+        UserInputHelper.storeAndCommitUserInput(userInput);
+    }
+
+    public static void surveyOpenResponseAnswer(int pmId, int pmsqdId, String response)
+    {
+        UserInput userInput =  UserInputHelper.createUserInput(4, 12, pmId
+                , Integer.toString(pmsqdId)
+                , ""
+                , ""
+                , response);
+
+        UserInputHelper.storeAndCommitUserInput(userInput);
+    }
+
+    public static void surveyFinished(int pmId, int pmshId)
+    {
+        UserInput userInput =  UserInputHelper.createUserInput(5, 12, pmId
+                , Integer.toString(pmshId));
+
+        UserInputHelper.storeAndCommitUserInput(userInput);
+    }
+
+
+    public static void pushNotificationClicked(int pnId)
+    {
+        // pushNotificationClicked is a special case -- module ID does not matter
+        UserInput userInput =  UserInputHelper.createUserInput(6, -1, -1
+                , Integer.toString(pnId));
+
+        UserInputHelper.storeAndCommitUserInput(userInput);
+    }
+
+    public static void noteContainerSubmission(int pmId, int pmnhId, String noteContainerJson)
+    {
+        UserInput userInput =  UserInputHelper.createUserInput(7, 15, pmId
+                , Integer.toString(pmnhId)
+                , ""
+                , ""
+                , noteContainerJson);
+
+        UserInputHelper.storeAndCommitUserInput(userInput);
+    }
+
+    public static void moduleOpened(int pmId, int pmhId, int lockedOut)
+    {
+        UserInput userInput =  UserInputHelper.createUserInput(12, pmhId, pmId
+                , Integer.toString(lockedOut));
+
+        UserInputHelper.storeUserInput(userInput);
+    }
+}
