@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.github.beltavex.FABProgressCircle;
+import com.github.jorgecastilloprz.FABProgressCircle;
 import com.melnykov.fab.FloatingActionButton;
 import com.rengwuxian.materialedittext.MaterialEditText;
 

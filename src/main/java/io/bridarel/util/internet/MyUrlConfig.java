@@ -55,7 +55,7 @@ public class MyUrlConfig {
     // __ROOT_URL
     static String URL_ROOT = getUrlRootRoot() + "app/";
     // __PUBLIC_ASSET_ROOT
-    private static String URL_PUBLIC_ASSET_ROOT = "http://cdn.appbackend.example/";
+    private static String URL_PUBLIC_ASSET_ROOT = System.getProperty("bridarel.asset_root", "http://cdn.appbackend.example/");
 
     // __ACTUAL_URL
     private static String URL_GET_PROJECT_CONTAINER_CORE = URL_ROOT + "main/getProjectContainerCore";
@@ -152,13 +152,15 @@ public class MyUrlConfig {
     }
 
     private static String getUrlRootRoot() {
-        return MySwitches.getEnvironmentType() == MySwitches.ENVIRONMENT_DEVELOPMENT ? "http://dev.appbackend.example/"
+        return System.getProperty("bridarel.url_root") != null ? System.getProperty("bridarel.url_root")
+                : MySwitches.getEnvironmentType() == MySwitches.ENVIRONMENT_DEVELOPMENT ? "http://dev.appbackend.example/"
                 : MySwitches.getEnvironmentType() == MySwitches.ENVIRONMENT_PRODUCTION ? "http://appbackend.example/"
                 : "Invalid Development Type";
     }
 
     private static String getMosquittoUrl() {
-        return MySwitches.getEnvironmentType() == MySwitches.ENVIRONMENT_DEVELOPMENT ? "tcp://dev.appbackend.example:1883"
+        return System.getProperty("bridarel.broker_url") != null ? System.getProperty("bridarel.broker_url")
+                : MySwitches.getEnvironmentType() == MySwitches.ENVIRONMENT_DEVELOPMENT ? "tcp://dev.appbackend.example:1883"
                 : MySwitches.getEnvironmentType() == MySwitches.ENVIRONMENT_PRODUCTION ? "tcp://mosquitto.appbackend.example:1883"
                 : "Invalid Development Type";
     }

@@ -42,4 +42,9 @@ public class NavigationItemModel {
 
         return items;
     }
+
+    /** Forgets the module headers, so the next menu is built from the current project. */
+    public static void reset() {
+        moduleHeaders = null;
+    }
 }
