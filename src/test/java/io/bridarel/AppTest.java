@@ -6,8 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.rengwuxian.materialedittext.MaterialEditText;
 
 import backend.BackendServer;
+
+import io.bridarel.preview.DemoInitialActivity;
+import io.bridarel.preview.R;
+import io.bridarel.preview.project.ProjectActivity;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -16,10 +23,12 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Base of the app's tests: the app runs in Robolectric with its manifest Application, against the backend stand-in
@@ -39,6 +48,12 @@ public abstract class AppTest {
             throw new UncheckedIOException(e);
         }
         return server;
+    }
+
+    /** Frames wait for the clock (waitFor advances it), so endless progress animations do not spin one idle() forever. */
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
     }
 
     @After
@@ -71,6 +86,64 @@ public abstract class AppTest {
         if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
             fail("expected " + type.getSimpleName() + " to be started, got " + intent);
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return shown(Robolectric.buildActivity(type, intent).setup().get());
+    }
+
+    /** Waits for the activity's first frame, as a person does before touching it. */
+    protected static <T extends Activity> T shown(T activity) {
+        waitFor("the first frame", () -> activity.getWindow().getDecorView().isLaidOut());
+        return activity;
+    }
+
+    /* Data the tests write: module headers, projects and a container (id 1, passcode demo1, anonymous login) */
+
+    protected static String module(int type, int pmId, String name) {
+        return "{'id':" + type + ",'pmId':" + pmId + ",'name':'" + name + "','shortName':'" + name
+                + "','icon':'','onBgIcon':'','bgColor':'#ffffff','textColor':'#000000','baseNameForCustomModule':''}";
+    }
+
+    protected static String project(int id, String name, String... modules) {
+        return "{'id':" + id + ",'name':'" + name + "','description':'','moduleHeaders':[" + String.join(",", modules)
+                + "],'configData':{'simple_list_card_text_color':'#000000','simple_list_card_bg_color':'#ffffff',"
+                + "'simple_list_card_title':'p_name','primary_color':'#3f51b5','secondary_color':'#ff4081'}}";
+    }
+
+    /** A container (id 1, passcode demo1, privacy 1: anonymous login) holding the given projects. */
+    protected static String container(int type, String... projects) {
+        return "{'projectContainers':[{'id':1,'name':'Demo Days','privacy':1,'type':" + type + ",'passcode':'demo1',"
+                + "'configData':{'project_container_activity_toolbar_color':'#3f51b5',"
+                + "'project_container_activity_toolbar_text_color':'#ffffff','project_container_activity_toolbar_text':'Events',"
+                + "'project_container_activity_type':'simple_list'},'projectCores':[" + String.join(",", projects) + "]}]}";
+    }
+
+    /** The data with a "content" object: {"<endpoint path>": {"<pmId>": answer}} (see BackendServer). */
+    protected static String withContent(String data, String content) {
+        return data.substring(0, data.length() - 1) + ",'content':" + content + "}";
+    }
+
+    /**
+     * Opens the project screen as a person does: the backend serves the data, the passcode demo1 is typed on the
+     * start screen, the user is logged in, and the ProjectActivity the app starts is shown with its first module.
+     */
+    protected ProjectActivity openProject(String data) {
+        startServer(data);
+        typePasscode("demo1");
+        waitFor("the project screen", AppTest::started);
+        return startedActivity(ProjectActivity.class);
+    }
+
+    protected static DemoInitialActivity typePasscode(String passcode) {
+        DemoInitialActivity activity = shown(Robolectric.buildActivity(DemoInitialActivity.class).setup().get());
+        ((MaterialEditText) activity.findViewById(R.id.met_code_input)).setText(passcode);
+        activity.findViewById(R.id.fab_continue).performClick();
+        return activity;
+    }
+
+    protected static boolean started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+    }
+
+    protected static Fragment current(ProjectActivity projectActivity) {
+        return projectActivity.getSupportFragmentManager().findFragmentById(R.id.fl_module_container);
     }
 }

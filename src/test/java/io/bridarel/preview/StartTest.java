@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melnykov.fab.FloatingActionButton;
-import com.rengwuxian.materialedittext.MaterialEditText;
 
 import io.bridarel.AppTest;
 import io.bridarel.preview.project.ProjectActivity;
@@ -29,37 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Jobs 1-4: passcode start, branded start, project picker, project screen. */
 public class StartTest extends AppTest {
 
-    static String module(int type, int pmId, String name) {
-        return "{'id':" + type + ",'pmId':" + pmId + ",'name':'" + name + "','shortName':'" + name
-                + "','icon':'','onBgIcon':'','bgColor':'#ffffff','textColor':'#000000','baseNameForCustomModule':''}";
-    }
-
-    static String project(int id, String name, String... modules) {
-        return "{'id':" + id + ",'name':'" + name + "','description':'','moduleHeaders':[" + String.join(",", modules)
-                + "],'configData':{'simple_list_card_text_color':'#000000','simple_list_card_bg_color':'#ffffff',"
-                + "'simple_list_card_title':'p_name','primary_color':'#3f51b5','secondary_color':'#ff4081'}}";
-    }
-
-    /** A container (id 1, passcode demo1, privacy 1: anonymous login) holding the given projects. */
-    static String container(int type, String... projects) {
-        return "{'projectContainers':[{'id':1,'name':'Demo Days','privacy':1,'type':" + type + ",'passcode':'demo1',"
-                + "'configData':{'project_container_activity_toolbar_color':'#3f51b5',"
-                + "'project_container_activity_toolbar_text_color':'#ffffff','project_container_activity_toolbar_text':'Events',"
-                + "'project_container_activity_type':'simple_list'},'projectCores':[" + String.join(",", projects) + "]}]}";
-    }
-
     static final String ONE_PROJECT = container(1, project(10, "Main Hall", module(10, 101, "Questions"), module(42, 142, "Schedule")));
-
-    private DemoInitialActivity typePasscode(String passcode) {
-        DemoInitialActivity activity = Robolectric.buildActivity(DemoInitialActivity.class).setup().get();
-        ((MaterialEditText) activity.findViewById(R.id.met_code_input)).setText(passcode);
-        activity.findViewById(R.id.fab_continue).performClick();
-        return activity;
-    }
-
-    private static boolean started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-    }
 
     @Test
     public void aShortPasscodeIsRefused() {
@@ -78,29 +46,24 @@ public class StartTest extends AppTest {
 
     @Test
     public void aPasscodeLogsInAndOpensItsOnlyProject() {
-        startServer(ONE_PROJECT);
-        typePasscode("demo1");
-        waitFor("the project screen", StartTest::started);
-
+        ProjectActivity projectActivity = openProject(ONE_PROJECT);
         assertNotNull(MyMemory.getAuthenticatedUser().getUserAuth().getAuthKey());
         assertEquals(10, MyMemory.getCurrentProjectId());
-        ProjectActivity projectActivity = startedActivity(ProjectActivity.class);
 
         /* the drawer lists the project's modules, the first is shown, an unknown type is a dead end */
         ListView lv_nav = (ListView) projectActivity.findViewById(R.id.lv_nav);
         assertEquals(2, lv_nav.getAdapter().getCount());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Schedule", ((TextView) lv_nav.getChildAt(1).findViewById(R.id.tv_text)).getText().toString());
         assertTrue(current(projectActivity) instanceof FaqFragment);
-        shadowOf(lv_nav).performItemClick(1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(current(projectActivity) instanceof DeadEndFragment);
+        lv_nav.performItemClick(lv_nav.getChildAt(1), 1, lv_nav.getItemIdAtPosition(1));
+        waitFor("the dead end", () -> current(projectActivity) instanceof DeadEndFragment);
     }
 
     @Test
     public void severalProjectsOpenThePicker() {
         startServer(container(1, project(10, "Main Hall"), project(20, "Side Hall", module(42, 242, "Schedule"))));
         typePasscode("demo1");
-        waitFor("the picker", StartTest::started);
+        waitFor("the picker", AppTest::started);
 
         ProjectContainerActivity picker = startedActivity(ProjectContainerActivity.class);
         RecyclerView rv = (RecyclerView) picker.findViewById(R.id.rv_project_list);
@@ -118,7 +81,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void theBrandedStartRefreshesAfterAFailureThenContinues() {
-        InitialActivity activity = Robolectric.buildActivity(InitialActivity.class).setup().get();
+        InitialActivity activity = shown(Robolectric.buildActivity(InitialActivity.class).setup().get());
         TextView tv_loading_messages = (TextView) activity.findViewById(R.id.tv_loading_messages);
         FloatingActionButton b_action = (FloatingActionButton) activity.findViewById(R.id.b_action);
         String failure = activity.getString(R.string.loading_failure_message);
@@ -129,11 +92,8 @@ public class StartTest extends AppTest {
         String success = activity.getString(R.string.loading_success_message);
         waitFor("the load", () -> tv_loading_messages.getText().toString().equals(success));
         b_action.performClick();
-        waitFor("the project screen", StartTest::started);
+        waitFor("the project screen", AppTest::started);
         startedActivity(ProjectActivity.class);
     }
 
-    private static Fragment current(ProjectActivity projectActivity) {
-        return projectActivity.getSupportFragmentManager().findFragmentById(R.id.fl_module_container);
-    }
 }
