@@ -24,17 +24,19 @@ import java.util.UUID;
  *       into the user's profileObject (by id; the sent keys over the kept ones, so one edited detail keeps the rest),
  *       answers the whole ProfileObject {"id", "profileDetails"}.
  *   upload/upload {upload_path, one file part} → the file is kept (in memory) as upload_path + a new name; answers
- *       that path as a JSON string, e.g. "core/profile/3f2a….png".
+ *       that path as a JSON string, e.g. "core/profile/3f2a….png" (nothing here serves the public asset root).
  *   validator/validate {validatorId, inputJson: {"pcId", "<key>": text}} → {"success": 1, "issues": []} or
  *       {"success": 0, "issues": ["<why>"]}: 1 "email" well formed; 2 "username" 3+ letters, digits, '.' or '_' and
  *       not the username of another user of the container (a detail validated by 2: arg4 of a text detail, arg5 of
  *       a text+confirm detail); 3 "password" 6+ characters; 4 "fullname" not blank.
  * Booking
- *   modules/booking/getBookingSystem is content (BackendServer.CONTENT_PATHS). The booths of a booking system are
+ *   getBookingSystem {pmId} → content[path][pmId]; it also reads the booths of that booking system, so that the lines
+ *   they start with are there before the user's bookings are asked for. The booths of a booking system are
  *   content["modules/booking/getBooths"]["<pmbsId>"]: an array of BookingBooth ("id", "name", "description", "icon",
  *   "textColor", "bgColor") with two keys never sent: "managerIds" (ids of the users who manage the booth) and
- *   "bookings" (its line to start with: {"pcuId", "status", "user": UserObject}). Lines are kept in memory; a line's
- *   active bookings have status 0 (waiting) or 4 (called); 1 success, 2 cancelled, 3 no show.
+ *   "bookings" (its line to start with: {"pcuId", "status" (0), "user": UserObject when not a known user}). Lines
+ *   are kept in memory; a line's active bookings have status 0 (waiting) or 4 (called); 1 success, 2 cancelled,
+ *   3 no show.
  *   getBooths {pmbsId} → [BookingBooth] with numberInQueue, userPositionInQueue, userIsManager for the user.
  *   getBoothBookings {pmbbId} → the booth's [BookingObject] (line order, all statuses, each with user and booth).
  *   getUserBookings {pcuId} → that user's [BookingObject].
@@ -52,6 +54,7 @@ import java.util.UUID;
  */
 final class ProfileBookingEndpoints {
 
+    static final String GET_BOOKING_SYSTEM = "modules/booking/getBookingSystem";
     static final String GET_BOOTHS = "modules/booking/getBooths";
     static final String GET_CHECK_IN_SYSTEM = "modules/checkIn/getCheckInSystem";
     static final double CHECK_IN_RADIUS_METRES = 100;
@@ -63,12 +66,12 @@ final class ProfileBookingEndpoints {
     private final Map<Integer, ObjectNode> booths = new HashMap<>();
     private final Set<String> boothsRead = new HashSet<>();
     private final List<ObjectNode> bookings = new ArrayList<>();
+    private final Map<Integer, ObjectNode> bookingUsers = new HashMap<>();
     private int nextBookingId = 1;
     /* Check-in: locations by id (from the check-in systems answered), check-ins by user */
     private final Map<Integer, JsonNode> checkInLocations = new HashMap<>();
     private final Map<Integer, Set<Integer>> checkIns = new HashMap<>();
-    /* Profile: the users who submitted a profile, the uploaded files by path */
-    private final Map<Integer, BackendServer.User> profileUsers = new HashMap<>();
+    /* Profile: the uploaded files by path */
     private final Map<String, byte[]> uploads = new HashMap<>();
 
     private ProfileBookingEndpoints(BackendServer server) {
@@ -80,6 +83,7 @@ final class ProfileBookingEndpoints {
         endpoints.put("profile/submitProfileDetails", e::submitProfileDetails);
         endpoints.put("upload/upload", e::upload);
         endpoints.put("validator/validate", e::validate);
+        endpoints.put(GET_BOOKING_SYSTEM, e::getBookingSystem);
         endpoints.put(GET_BOOTHS, e::getBooths);
         endpoints.put("modules/booking/getBoothBookings", e::getBoothBookings);
         endpoints.put("modules/booking/getUserBookings", e::getUserBookings);
@@ -119,7 +123,6 @@ final class ProfileBookingEndpoints {
                 same.setAll((ObjectNode) detail);
             }
         }
-        profileUsers.put(user.getId(), user);
         return server.json(profileObject);
     }
 
@@ -173,7 +176,7 @@ final class ProfileBookingEndpoints {
     }
 
     private boolean _usernameTaken(BackendServer.User user, String username) {
-        for (BackendServer.User other : profileUsers.values()) {
+        for (BackendServer.User other : server.users.values()) {
             if (other == user || other.pcId != user.pcId) {
                 continue;
             }
@@ -189,6 +192,16 @@ final class ProfileBookingEndpoints {
     }
 
     /* Booking */
+
+    BackendServer.Reply getBookingSystem(Form form) throws Exception {
+        BackendServer.Reply bookingSystem = server.content(GET_BOOKING_SYSTEM, form);
+        try {
+            _readBooths(mapper.readTree(bookingSystem.body).path("id").asText());
+        } catch (BackendServer.Failure noBooths) {
+            // a booking system without booths in the data
+        }
+        return bookingSystem;
+    }
 
     BackendServer.Reply getBooths(Form form) throws Exception {
         BackendServer.User user = server.authenticatedUser(form);
@@ -242,7 +255,7 @@ final class ProfileBookingEndpoints {
         BackendServer.User user = server.authenticatedUser(form);
         ObjectNode booking = _booking(server.intField(form, "pmbbbId"));
         int status = server.intField(form, "status");
-        if (booking == null || !_manages(user, booking)) {
+        if (booking == null || !_manages(user, booths.get(booking.path("boothId").asInt()))) {
             return _error("Only a manager of this booth can mark its bookings.");
         }
         if (status != 4 && status != 1 && status != 3) {
@@ -258,7 +271,7 @@ final class ProfileBookingEndpoints {
     BackendServer.Reply sendAlert(Form form) throws Exception {
         BackendServer.User user = server.authenticatedUser(form);
         ObjectNode booking = _booking(server.intField(form, "pmbbbId"));
-        if (booking == null || !_manages(user, booking)) {
+        if (booking == null || !_manages(user, booths.get(booking.path("boothId").asInt()))) {
             return _error("Only a manager of this booth can alert its bookings.");
         }
         if (booking.path("status").asInt() != 4) {
@@ -275,9 +288,12 @@ final class ProfileBookingEndpoints {
             for (JsonNode booth : data) {
                 booths.put(booth.path("id").asInt(), (ObjectNode) booth.deepCopy());
                 for (JsonNode booking : booth.path("bookings")) {
-                    JsonNode bookingUser = booking.path("user");
-                    _addBooking(booth.path("id").asInt(), booking.path("pcuId").asInt(bookingUser.path("id").asInt()),
-                            booking.path("status").asInt(0), (ObjectNode) bookingUser);
+                    // the booked user: a known user, else the booking's "user"
+                    int pcuId = booking.path("pcuId").asInt();
+                    BackendServer.User known = server.users.get(pcuId);
+                    ObjectNode bookingUser = known != null ? known.userObject : booking.path("user").isObject()
+                            ? (ObjectNode) booking.get("user").deepCopy() : mapper.createObjectNode().put("id", pcuId);
+                    _addBooking(booth.path("id").asInt(), pcuId, booking.path("status").asInt(0), bookingUser);
                 }
             }
         }
@@ -310,21 +326,12 @@ final class ProfileBookingEndpoints {
         booking.put("notified", 0);
         booking.put("timestamp", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         booking.put("boothId", boothId);
-        booking.putPOJO("userObject", userObject);
         bookings.add(booking);
+        bookingUsers.put(booking.path("id").asInt(), userObject);
     }
 
     private static boolean _active(JsonNode booking) {
         return booking.path("status").asInt() == 0 || booking.path("status").asInt() == 4;
-    }
-
-    private boolean _manages(BackendServer.User user, JsonNode booking) {
-        for (JsonNode managerId : booths.get(booking.path("boothId").asInt()).path("managerIds")) {
-            if (managerId.asInt() == user.getId()) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** A booth as the user sees it: the line's size, the user's place in it (1-based, -1 when out), manager or not. */
@@ -385,8 +392,16 @@ final class ProfileBookingEndpoints {
     private ObjectNode _bookingFor(ObjectNode booking, ObjectNode booth) {
         ObjectNode answer = booking.deepCopy();
         answer.remove("boothId");
-        answer.remove("userObject");
-        JsonNode userObject = (JsonNode) booking.get("userObject").numberValue();
+        JsonNode userObject = bookingUsers.get(booking.path("id").asInt());
+        ObjectNode user = answer.putObject("user");
+        user.put("id", userObject.path("id").asInt());
+        if (userObject.path("profileObject").isObject()) {
+            user.set("profileObject", userObject.get("profileObject").deepCopy());
+        } else {
+            user.putNull("profileObject");
+        }
+        user.putObject("configValues");
+        answer.set("booth", booth);
         return answer;
     }
 

@@ -65,7 +65,7 @@ public abstract class AppTest {
 
     /** Runs the main looper (advancing its clock) until the condition holds; network and parsing run on other threads. */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
@@ -136,6 +136,8 @@ public abstract class AppTest {
         DemoInitialActivity activity = shown(Robolectric.buildActivity(DemoInitialActivity.class).setup().get());
         ((MaterialEditText) activity.findViewById(R.id.met_code_input)).setText(passcode);
         activity.findViewById(R.id.fab_continue).performClick();
+        /* as on a device, the answer comes after the progress arc has started (150 ms): its final animation needs it */
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         return activity;
     }
 

@@ -9,6 +9,7 @@ import io.bridarel.core.ProjectContainerCore;
 import io.bridarel.core.ProjectCore;
 import io.bridarel.core.profile.ProfileSystem;
 import io.bridarel.preview.main.profile.survey.ProfileSurveyActivity;
+import io.bridarel.preview.model.ProfileModel;
 import io.bridarel.preview.project.ProjectActivity;
 import io.bridarel.util.MyMemory;
 
@@ -86,7 +87,7 @@ public class ProjectContainerLaunchModel {
         if (profileSystem != null) {
             String force_login = profileSystem.getConfigValue("force_login");
 
-            if (force_login != null && force_login.equals("true")) {
+            if (force_login != null && force_login.equals("true") && !ProfileModel.areAllMandatoryDetailsComplete(profileSystem, null)) {
                 Intent intent = new Intent(activity, ProfileSurveyActivity.class);
                 activity.startActivity(intent);
 

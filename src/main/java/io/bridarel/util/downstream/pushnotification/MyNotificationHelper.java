@@ -74,6 +74,9 @@ public class MyNotificationHelper {
         if(MyMiscUtil.isAppInForeground() && !myNotification.isShowWhileAppOpen()) {
             return;
         }
+        if(myNotification.getId() == -1) {
+            myNotification.setId(getNextNotificationId());
+        }
         Intent intent = new Intent(context, ProjectActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("pn_id", myNotification.getId());

@@ -113,6 +113,7 @@ public class BookingFragment extends ModuleFragment {
     }
 
     public void start(BookingSystem bookingSystem){
+        if (!isAdded()) return; // replaced (locked, or another module chosen) before the answer came
         toolbar_booking.setBackgroundColor(Color.parseColor((String) bookingSystem.getConfigValues().get("toolbar_background_color")));
         toolbar_booking.setTitleTextColor(Color.parseColor((String) bookingSystem.getConfigValues().get("toolbar_text_color")));
         psts_main.setBackgroundColor(Color.parseColor((String) bookingSystem.getConfigValues().get("toolbar_background_color")));

@@ -163,6 +163,7 @@ public class ConversationsFragment extends ModuleFragment {
                                 if (conversationSystem.getConfigValues().get("require_profile").toLowerCase().equals("true")) {
                                     if (MyMemory.getAuthenticatedUser().getUserObject().getProfileObject() == null) {
                                         lock();
+                                        return; // the LockFragment replaces this fragment: nothing more to build
                                     }
                                 }
 

@@ -48,6 +48,7 @@ public class CustomListListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         ArrayList<CustomListRow> newCustomListRows = new ArrayList<CustomListRow>();
+        rows:
         for (CustomListRow customListRow : customListObject.getRows()) {
             CustomListRow customListRowNew = new CustomListRow();
             customListRowNew.setId(customListRow.getId());
@@ -71,7 +72,7 @@ public class CustomListListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     String stringToFilter = newConfigData.get(customListFilter.getKey());
                     if (stringToFilter == null) {
                         // the row doesnt have the selected option
-                        return;
+                        continue rows;
                     }
 
                     if (stringToFilter.toLowerCase().contains(customListFilter.getValue().toLowerCase())) {

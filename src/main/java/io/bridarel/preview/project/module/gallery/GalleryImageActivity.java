@@ -123,6 +123,8 @@ public class GalleryImageActivity extends BaseActivity {
             transitionsOn = true;
             setViewsVisibility(false);
             initTransitions();
+        } else if (galleryObject != null) {
+            initRelatedImagesGridView();
         }
     }
 

@@ -30,20 +30,14 @@ public class MapTest extends AppTest {
             + "'mapFrames':[{'name':'Campus','lat':43.0,'longi':-79.0,'zoom':15},{'name':'Downtown','lat':43.1,'longi':-79.1,'zoom':15}],"
             + "'mapItems':[" + item(5, "Main Hall", 43.0f, -79.0f) + "," + item(6, "Station", 43.1f, -79.1f) + "]}";
 
-    /** Opens the project (a first module, then the map at pmId 102) and picks the map in the drawer. */
-    ProjectActivity openMap() {
-        ProjectActivity projectActivity = openProject(withContent(container(1, project(10, "Main Hall",
-                module(10, 101, "Questions"), module(2, 102, "Map"))), "{'modules/map/getMap':{'102':" + MAP + "}}"));
-        ListView lv_nav = (ListView) projectActivity.findViewById(R.id.lv_nav);
-        lv_nav.performItemClick(lv_nav.getChildAt(1), 1, lv_nav.getItemIdAtPosition(1));
-        waitFor("the map", () -> current(projectActivity) instanceof MapFragment
-                && projectActivity.findViewById(R.id.mapview) != null && ((ViewGroup) projectActivity.findViewById(R.id.mapview)).getChildCount() == 2);
-        return projectActivity;
-    }
-
     @Test
     public void theMapShowsItsItemsAndOpensTheirDetails() {
-        ProjectActivity projectActivity = openMap();
+        ProjectActivity projectActivity = openProject(withContent(container(1, project(10, "Main Hall",
+                module(42, 142, "Welcome"), module(2, 102, "Map"))), "{'modules/map/getMap':{'102':" + MAP + "}}"));
+        ListView lv_nav = (ListView) projectActivity.findViewById(R.id.lv_nav);
+        lv_nav.performItemClick(lv_nav.getChildAt(1), 1, lv_nav.getItemIdAtPosition(1));
+        waitFor("the markers", () -> projectActivity.findViewById(R.id.mapview) != null
+                && ((ViewGroup) projectActivity.findViewById(R.id.mapview)).getChildCount() == 2);
         MapView mapView = (MapView) projectActivity.findViewById(R.id.mapview);
         View mainHall = mapView.getChildAt(0);
         View station = mapView.getChildAt(1);
@@ -65,26 +59,19 @@ public class MapTest extends AppTest {
         MapItemActivity detail = startedActivity(MapItemActivity.class);
         assertEquals("Station", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("No further description currently available.", ((TextView) detail.findViewById(R.id.tv_description)).getText().toString());
-    }
 
-    @Test
-    public void theLocationsTabListsTheItems() {
-        ProjectActivity projectActivity = openMap();
-        ((ViewPager) projectActivity.findViewById(R.id.vp_main)).setCurrentItem(1);
-        waitFor("the list", () -> projectActivity.findViewById(R.id.rv_list) != null);
-        RecyclerView rv_list = (RecyclerView) projectActivity.findViewById(R.id.rv_list);
-        waitFor("the rows", () -> rv_list.getChildCount() == 2);
-        assertEquals("Station", ((TextView) rv_list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
-        rv_list.getChildAt(1).findViewById(R.id.rl_map_list_row_container).performClick();
-        assertEquals("About Station", ((TextView) startedActivity(MapItemActivity.class).findViewById(R.id.tv_short_description)).getText().toString());
-    }
-
-    @Test
-    public void aLinkOpensTheItemFromTheServer() {
-        ProjectActivity projectActivity = openMap();
+        /* a link to the item opens its detail, loaded from the server */
         MyLinkHelper.goToLink("internal://102/mapactivity/6", projectActivity);
-        MapItemActivity detail = startedActivity(MapItemActivity.class);
-        TextView tv_name = (TextView) detail.findViewById(R.id.tv_name);
-        waitFor("the item", () -> tv_name.getText().toString().equals("Station"));
+        TextView tv_name = (TextView) startedActivity(MapItemActivity.class).findViewById(R.id.tv_name);
+        waitFor("the linked item", () -> tv_name.getText().toString().equals("Station"));
+
+        /* the locations tab lists the items; a row opens its detail */
+        ((ViewPager) projectActivity.findViewById(R.id.vp_main)).setCurrentItem(1);
+        waitFor("the rows", () -> projectActivity.findViewById(R.id.rv_list) != null
+                && ((RecyclerView) projectActivity.findViewById(R.id.rv_list)).getChildCount() == 2);
+        View row = ((RecyclerView) projectActivity.findViewById(R.id.rv_list)).getChildAt(0);
+        assertEquals("Main Hall", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        row.findViewById(R.id.rl_map_list_row_container).performClick();
+        assertEquals("About Main Hall", ((TextView) startedActivity(MapItemActivity.class).findViewById(R.id.tv_short_description)).getText().toString());
     }
 }
