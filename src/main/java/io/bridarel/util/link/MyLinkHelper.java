@@ -81,6 +81,7 @@ public class MyLinkHelper {
                         } else {
                             Intent i = new Intent(BaseApplication.getAppContext(), ProjectActivity.class);
                             i.putExtra("firstModuleHeaderId", moduleHeader.getId());
+                            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(i);
                         }
                     } else {

@@ -38,24 +38,32 @@ public class PushTest extends AppTest {
         Robolectric.buildService(MyGcmIntentService.class, tokenIntent).create().startCommand(0, 1);
         waitFor("the token", () -> MyMemory.getGcmRegistrationToken().length() > 2);
 
-        /* a push (the app in the background) is shown as a notification */
-        String notificationData = "{\"groupId\":\"5\",\"title\":\"Doors open\",\"message\":\"The hall opens at nine.\",\"icon\":\"\","
-                + "\"link\":\"internal://142/projectActivity\",\"color\":\"#3f51b5\",\"showWhileAppOpen\":\"false\"}";
-        Intent push = new Intent(RuntimeEnvironment.getApplication(), MyGcmListenerService.class)
-                .putExtra("from", "gcm").putExtra("data", "[{\"dahId\":1,\"data\":" + TextNode.valueOf(notificationData) + "}]");
-        Robolectric.buildService(MyGcmListenerService.class, push).create().startCommand(0, 1);
+        /* pushes (the app in the background) of two groups are shown as two notifications */
         NotificationManager notificationManager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor("the notification", () -> shadowOf(notificationManager).getNotification(5) != null);
+        push("4", "Welcome", "internal://101/projectActivity");
+        waitFor("the first notification", () -> shadowOf(notificationManager).getNotification(4) != null);
+        push("5", "Doors open", "internal://142/projectActivity");
+        waitFor("the second notification", () -> shadowOf(notificationManager).getNotification(5) != null);
         Notification notification = shadowOf(notificationManager).getNotification(5);
         assertEquals("Doors open", shadowOf(notification).getContentTitle().toString());
         assertEquals("The hall opens at nine.", shadowOf(notification).getContentText().toString());
 
-        /* the tap opens the project screen, which records the click, follows the link, and clears the notifications */
+        /* the second's tap opens the project screen, which records its click, follows its link, and clears the notifications */
         notification.contentIntent.send();
         startedActivity(ProjectActivity.class);
-        waitFor("the click committed", () -> server.getUserInputs(userId).stream().anyMatch(input -> input.path("pcuihId").asInt() == 6));
+        waitFor("the click committed", () -> server.getUserInputs(userId).stream().anyMatch(input -> input.path("pcuihId").asInt() == 6
+                && input.path("arg1").asText().equals("2")));
         assertTrue(shadowOf(notificationManager).getAllNotifications().isEmpty());
         ProjectActivity linked = startedActivity(ProjectActivity.class);
         waitFor("the linked module", () -> current(linked) instanceof DeadEndFragment);
+    }
+
+    /** A push of the given group (the app in the background), as GCM hands it to the listener service. */
+    static void push(String groupId, String title, String link) {
+        String notificationData = "{\"groupId\":\"" + groupId + "\",\"title\":\"" + title + "\",\"message\":\"The hall opens at nine.\","
+                + "\"icon\":\"\",\"link\":\"" + link + "\",\"color\":\"#3f51b5\",\"showWhileAppOpen\":\"false\"}";
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MyGcmListenerService.class)
+                .putExtra("from", "gcm").putExtra("data", "[{\"dahId\":1,\"data\":" + TextNode.valueOf(notificationData) + "}]");
+        Robolectric.buildService(MyGcmListenerService.class, push).create().startCommand(0, 1);
     }
 }

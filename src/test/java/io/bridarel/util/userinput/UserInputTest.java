@@ -62,9 +62,11 @@ public class UserInputTest extends AppTest {
 
         testActivity.findViewById(R.id.b_okhttp).performClick();
         waitFor("the commit", () -> stored("12").getCommitStatus() == 1);
-        assertEquals("1", server.getUserInputs(userId).get(0).path("arg2").asText());
+        /* the module the project screen opened was stored (not locked out), and is committed with the favourite */
+        assertEquals("12 0", server.getUserInputs(userId).get(0).path("pcuihId").asText() + " " + server.getUserInputs(userId).get(0).path("arg1").asText());
+        assertEquals("1", server.getUserInputs(userId).get(1).path("arg2").asText());
 
         testActivity.findViewById(R.id.b_hawk).performClick();
-        assertEquals("1\n", ((TextView) testActivity.findViewById(R.id.tv_output)).getText().toString());
+        assertEquals("1\n1\n", ((TextView) testActivity.findViewById(R.id.tv_output)).getText().toString());
     }
 }

@@ -81,7 +81,7 @@ public class MyNotificationHelper {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("pn_id", myNotification.getId());
         intent.putExtra("pn_link", myNotification.getLink());
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, myNotification.getId(), intent, PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder b = new NotificationCompat.Builder(context);
 

@@ -14,6 +14,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -25,6 +26,7 @@ import io.bridarel.core.ProjectContainerCore;
 import io.bridarel.core.profile.ProfileDetail;
 import io.bridarel.preview.InitialActivity;
 import io.bridarel.preview.R;
+import io.bridarel.preview.main.navdrawer.NavigationItem;
 import io.bridarel.preview.main.profile.edit.ProfileEditActivity;
 import io.bridarel.preview.main.profile.survey.ProfileSurveyActivity;
 import io.bridarel.preview.project.ProjectActivity;
@@ -260,6 +262,28 @@ public class ProfileTest extends AppTest {
         /* with a complete profile the wizard is not asked for again: the picker opens */
         waitFor("the picker", AppTest::started);
         startedActivity(ProjectContainerActivity.class);
+    }
+
+    @Test
+    public void afterForceLoginTheDrawerListsTheNewContainersModules() {
+        String first = container(1, project(10, "Main Hall", module(42, 142, "Schedule")));
+        String second = withProfileSystem(container(1, project(20, "Side Hall", module(42, 242, "Agenda"))), true,
+                detail(3, 1, "Name", "", "")).replace("{'id':1,", "{'id':2,").replace("demo1", "demo2");
+        startServer(first.substring(0, first.length() - 2) + "," + second.substring(second.indexOf('[') + 1));
+        typePasscode("demo1");
+        waitFor("the first project", AppTest::started);
+        startedActivity(ProjectActivity.class);
+
+        typePasscode("demo2");
+        waitFor("the wizard", AppTest::started);
+        ProfileSurveyActivity survey = startedActivity(ProfileSurveyActivity.class);
+        page(survey).findViewById(R.id.fab_continue).performClick();
+        answer(survey, "Ada Lovelace");
+        waitFor("the end page", () -> pageNumber(survey) == 2);
+        page(survey).findViewById(R.id.fab_done).performClick();
+        waitFor("the project screen", AppTest::started);
+        ListView lv_nav = (ListView) startedActivity(ProjectActivity.class).findViewById(R.id.lv_nav);
+        assertEquals("Agenda", ((NavigationItem) lv_nav.getItemAtPosition(0)).getText());
     }
 
     @Test

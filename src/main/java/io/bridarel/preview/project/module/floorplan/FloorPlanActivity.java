@@ -159,9 +159,12 @@ public class FloorPlanActivity extends BaseActivity {
             rl_filtering_bottom_sheet.setVisibility(View.GONE);
             fab_filter_clear.setVisibility(View.GONE);
 
-            // Apply the filters: the adapter rebuilds both pages from the filtered items
+            // Apply the filters: the adapter rebuilds both pages from the filtered items, the plan first (the list selects on it)
+            int page = vp_floor_plan.getCurrentItem();
+            vp_floor_plan.setCurrentItem(0, false);
             floorPlanFragmentAdapter.updateItems();
             floorPlanFragmentAdapter.notifyDataSetChanged();
+            vp_floor_plan.setCurrentItem(page, false);
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.github.florent37.materialviewpager.MaterialViewPager;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
@@ -27,6 +28,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -148,14 +150,19 @@ public class CustomListTest extends AppTest {
         assertEquals("Page one", ((TextView) ((ViewGroup) vp_article.findViewById(R.id.ll_inner_container)).getChildAt(0)).getText().toString());
     }
 
+    /** The favourites the server received (module openings are committed with them). */
+    List<ObjectNode> favourites(int userId) {
+        return server.getUserInputs(userId).stream().filter(input -> input.path("pcuihId").asInt() == 1).collect(Collectors.toList());
+    }
+
     @Test
     public void aFavouriteIsCommittedAndShowsInTheFavouriteList() {
         ProjectActivity projectActivity = openTalks();
         ViewGroup ll_links = (ViewGroup) card(projectActivity, 1).findViewById(R.id.ll_links);
         ll_links.getChildAt(0).performClick();
         int userId = MyMemory.getAuthenticatedUser().getUserObject().getId();
-        waitFor("the commit", () -> server.getUserInputs(userId).size() == 1);
-        assertEquals("2", server.getUserInputs(userId).get(0).path("arg1").asText());
+        waitFor("the commit", () -> favourites(userId).size() == 1);
+        assertEquals("2", favourites(userId).get(0).path("arg1").asText());
 
         ListView lv_nav = (ListView) projectActivity.findViewById(R.id.lv_nav);
         lv_nav.performItemClick(lv_nav.getChildAt(1), 1, lv_nav.getItemIdAtPosition(1));
@@ -164,8 +171,8 @@ public class CustomListTest extends AppTest {
 
         /* unfavourited on the favourite list (for the row's own list), it leaves the list the next time it opens */
         ((ViewGroup) card(projectActivity, 0).findViewById(R.id.ll_links)).getChildAt(0).performClick();
-        waitFor("the second commit", () -> server.getUserInputs(userId).size() == 2);
-        assertEquals(105, server.getUserInputs(userId).get(1).path("pmId").asInt());
+        waitFor("the second commit", () -> favourites(userId).size() == 2);
+        assertEquals(105, favourites(userId).get(1).path("pmId").asInt());
         lv_nav.performItemClick(lv_nav.getChildAt(0), 0, lv_nav.getItemIdAtPosition(0));
         waitFor("the talks", () -> titles(projectActivity).size() == 4);
         lv_nav.performItemClick(lv_nav.getChildAt(1), 1, lv_nav.getItemIdAtPosition(1));

@@ -69,14 +69,20 @@ public class FloorPlanTest extends AppTest {
         waitFor("the plan page", () -> vp_floor_plan.getCurrentItem() == 0);
         assertEquals("Cafe", tv_name.getText().toString());
 
-        /* the Food filter keeps the cafe only */
+        /* the Food filter, applied on the list page, keeps the cafe only; its row still selects it on the plan */
+        vp_floor_plan.setCurrentItem(1);
         plan.findViewById(R.id.fab_filter).performClick();
         waitFor("the filters", () -> plan.findViewById(R.id.rv_filters) != null
                 && ((RecyclerView) plan.findViewById(R.id.rv_filters)).getChildCount() == 2);
         ((RecyclerView) plan.findViewById(R.id.rv_filters)).getChildAt(0).findViewById(R.id.tv_filter).performClick();
         plan.findViewById(R.id.v_mask).performClick();
-        vp_floor_plan.setCurrentItem(1);
-        assertEquals("Cafe", ((TextView) rows(plan, 1).getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        android.view.View cafe = rows(plan, 1).getChildAt(0);
+        assertEquals("Cafe", ((TextView) cafe.findViewById(R.id.tv_name)).getText().toString());
+        cafe.findViewById(R.id.rl_floor_plan_item_row_container).performClick();
+        waitFor("the plan page", () -> vp_floor_plan.getCurrentItem() == 0);
+        FloorPlanFragment planPage = (FloorPlanFragment) plan.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof FloorPlanFragment).findFirst().get();
+        assertEquals("Cafe", ((TextView) planPage.getView().findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test

@@ -73,5 +73,12 @@ public class MapTest extends AppTest {
         assertEquals("Main Hall", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         row.findViewById(R.id.rl_map_list_row_container).performClick();
         assertEquals("About Main Hall", ((TextView) startedActivity(MapItemActivity.class).findViewById(R.id.tv_short_description)).getText().toString());
+
+        /* chosen again after another module, the map shows its pages again */
+        lv_nav.performItemClick(lv_nav.getChildAt(0), 0, lv_nav.getItemIdAtPosition(0));
+        waitFor("the other module", () -> projectActivity.findViewById(R.id.vp_main) == null);
+        lv_nav.performItemClick(lv_nav.getChildAt(1), 1, lv_nav.getItemIdAtPosition(1));
+        waitFor("the pages again", () -> projectActivity.findViewById(R.id.vp_main) != null
+                && ((ViewPager) projectActivity.findViewById(R.id.vp_main)).getChildCount() == 2);
     }
 }

@@ -90,7 +90,7 @@ public class SurveyTest extends AppTest {
         int userId = MyMemory.getAuthenticatedUser().getUserObject().getId();
         waitFor("the commits", () -> surveyInputs(server.getUserInputs(userId)).equals(expected));
         waitFor("the local commit status", () -> UserInputRead.getRealm().where(UserInput.class)
-                .equalTo("pmhId", 12).equalTo("commitStatus", 1).findAll().size() == 4);
+                .equalTo("pmhId", 12).equalTo("commitStatus", 1).findAll().size() == 5); // and the module's opening
 
         /* back on the list, the survey shows as completed */
         Instrumentation instrumentation = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
@@ -139,11 +139,13 @@ public class SurveyTest extends AppTest {
         return survey;
     }
 
-    /** The survey inputs as "pcuihId arg1 arg2 arg4", in the order committed. */
+    /** The survey inputs as "pcuihId arg1 arg2 arg4", by kind (each is committed at once: the commits may arrive in any order). */
     static List<String> surveyInputs(List<ObjectNode> userInputs) {
         List<String> inputs = new ArrayList<>();
-        userInputs.stream().filter(input -> input.path("pmhId").asInt() == 12 && input.path("pmId").asInt() == 112).forEach(input -> inputs.add(
+        userInputs.stream().filter(input -> input.path("pmhId").asInt() == 12 && input.path("pmId").asInt() == 112
+                && input.path("pcuihId").asInt() != 12).forEach(input -> inputs.add(
                 input.path("pcuihId").asInt() + " " + input.path("arg1").asText() + " " + input.path("arg2").asText() + " " + input.path("arg4").asText()));
+        inputs.sort(null);
         return inputs;
     }
 

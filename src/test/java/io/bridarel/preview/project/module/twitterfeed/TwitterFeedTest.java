@@ -57,6 +57,13 @@ public class TwitterFeedTest extends AppTest {
         assertEquals("Hello #demodays", composed());
         pageByQuery.get("from:speakers").findViewById(R.id.fab_compose_tweet).performClick();
         assertEquals("Speakers", composed());
+
+        /* chosen again after another module, the feeds show their pages again */
+        lv_nav.performItemClick(lv_nav.getChildAt(0), 0, lv_nav.getItemIdAtPosition(0));
+        waitFor("the other module", () -> projectActivity.findViewById(R.id.vp_main) == null);
+        lv_nav.performItemClick(lv_nav.getChildAt(1), 1, lv_nav.getItemIdAtPosition(1));
+        waitFor("the feeds again", () -> projectActivity.findViewById(R.id.vp_main) != null
+                && ((ViewPager) projectActivity.findViewById(R.id.vp_main)).getChildCount() == 2);
     }
 
     /** The text of the share intent the compose button started. */
