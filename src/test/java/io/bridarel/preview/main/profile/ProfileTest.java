@@ -248,16 +248,21 @@ public class ProfileTest extends AppTest {
         return ((TextView) container.getChildAt(0)).getText().toString();
     }
 
-    @Test
-    public void forceLoginAsksForTheProfileBeforeThePicker() {
-        startServer(withProfileSystem(container(1, project(10, "Main Hall"), project(20, "Side Hall")), true,
-                detail(3, 1, "Name", "", "")));
-        startBranded();
+    /** Goes through the wizard the app started, which asks for the name only. */
+    static void answerTheNameWizard() {
         ProfileSurveyActivity survey = startedActivity(ProfileSurveyActivity.class);
         page(survey).findViewById(R.id.fab_continue).performClick();
         answer(survey, "Ada Lovelace");
         waitFor("the end page", () -> pageNumber(survey) == 2);
         page(survey).findViewById(R.id.fab_done).performClick();
+    }
+
+    @Test
+    public void forceLoginAsksForTheProfileBeforeThePicker() {
+        startServer(withProfileSystem(container(1, project(10, "Main Hall"), project(20, "Side Hall")), true,
+                detail(3, 1, "Name", "", "")));
+        startBranded();
+        answerTheNameWizard();
 
         /* with a complete profile the wizard is not asked for again: the picker opens */
         waitFor("the picker", AppTest::started);
@@ -276,11 +281,7 @@ public class ProfileTest extends AppTest {
 
         typePasscode("demo2");
         waitFor("the wizard", AppTest::started);
-        ProfileSurveyActivity survey = startedActivity(ProfileSurveyActivity.class);
-        page(survey).findViewById(R.id.fab_continue).performClick();
-        answer(survey, "Ada Lovelace");
-        waitFor("the end page", () -> pageNumber(survey) == 2);
-        page(survey).findViewById(R.id.fab_done).performClick();
+        answerTheNameWizard();
         waitFor("the project screen", AppTest::started);
         ListView lv_nav = (ListView) startedActivity(ProjectActivity.class).findViewById(R.id.lv_nav);
         assertEquals("Agenda", ((NavigationItem) lv_nav.getItemAtPosition(0)).getText());
