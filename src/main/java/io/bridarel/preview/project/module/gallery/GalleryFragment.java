@@ -137,9 +137,11 @@ public class GalleryFragment extends ModuleFragment {
      */
     private void start(final GalleryModule galleryModule) {
 
+        if (!isAdded()) return; // left (another module chosen) before the answer came
+
         // Set adapter
         ViewPager vp_main = (ViewPager) rootView.findViewById(R.id.vp_main);
-        vp_main.setAdapter(new GalleryFragmentAdapter(projectActivity.getSupportFragmentManager(), galleryModule));
+        vp_main.setAdapter(new GalleryFragmentAdapter(getChildFragmentManager(), galleryModule));
 
         // Set pager sliding tab strip
         PagerSlidingTabStrip psts_main = (PagerSlidingTabStrip) rootView.findViewById(R.id.psts_main);
@@ -166,9 +168,11 @@ public class GalleryFragment extends ModuleFragment {
         });
 
         // Theme colors
-        String bgColor = galleryModule.getGalleryObjects().get(0).getBgColor();
-        _changeColor(Color.parseColor(bgColor));
-        psts_main.setBackgroundColor(Color.parseColor(bgColor));
+        if (!galleryModule.getGalleryObjects().isEmpty()) {
+            String bgColor = galleryModule.getGalleryObjects().get(0).getBgColor();
+            _changeColor(Color.parseColor(bgColor));
+            psts_main.setBackgroundColor(Color.parseColor(bgColor));
+        }
 
     }
 

@@ -307,7 +307,7 @@ public class GalleryImageActivity extends BaseActivity {
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            if (galleryObject != null) {
+            if (galleryObject != null && target == rl_bottom_container) { // once, after the last unfold
                 initRelatedImagesGridView();
             }
         }

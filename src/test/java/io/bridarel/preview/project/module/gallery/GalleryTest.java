@@ -1,11 +1,16 @@
 package io.bridarel.preview.project.module.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.transition.TransitionManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import io.bridarel.AppTest;
@@ -64,5 +69,38 @@ public class GalleryTest extends AppTest {
         ViewGroup relatedOfRelated = (ViewGroup) relatedDetail.findViewById(R.id.rl_related_images_container);
         waitFor("its related images", () -> relatedOfRelated.findViewById(R.id.tv_name) != null);
         assertEquals("Stage", ((TextView) relatedOfRelated.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void aModuleWithoutGalleriesShowsNoTabs() {
+        ProjectActivity projectActivity = openProject(withContent(container(1, project(10, "Main Hall", module(3, 103, "Photos"))),
+                "{'modules/gallery/getGalleries':{'103':[]}}"));
+        ViewPager vp_main = (ViewPager) projectActivity.findViewById(R.id.vp_main);
+        waitFor("the empty gallery", () -> vp_main.getAdapter() != null);
+        assertEquals(0, vp_main.getAdapter().getCount());
+    }
+
+    @Test
+    public void leavingTheGalleryBeforeItArrives() {
+        ProjectActivity projectActivity = openProject(withContent(container(1, project(10, "Main Hall",
+                module(42, 142, "Welcome"), module(3, 103, "Photos"))), "{'modules/gallery/getGalleries':{'103':" + GALLERIES + "}}"));
+        ListView lv_nav = (ListView) projectActivity.findViewById(R.id.lv_nav);
+        lv_nav.performItemClick(lv_nav.getChildAt(1), 1, lv_nav.getItemIdAtPosition(1));
+        shadowOf(Looper.getMainLooper()).idle(); // the gallery is shown and asks for its galleries
+        lv_nav.performItemClick(lv_nav.getChildAt(0), 0, lv_nav.getItemIdAtPosition(0));
+        long answered = System.currentTimeMillis() + 2000;
+        waitFor("the galleries' answer", () -> System.currentTimeMillis() > answered);
+        assertEquals(null, projectActivity.findViewById(R.id.vp_main));
+    }
+
+    @Test
+    public void leavingTheGalleryTakesItsPagesAlong() {
+        ProjectActivity projectActivity = openProject(withContent(container(1, project(10, "Main Hall",
+                module(3, 103, "Photos"), module(42, 142, "Welcome"))), "{'modules/gallery/getGalleries':{'103':" + GALLERIES + "}}"));
+        waitFor("the images", () -> projectActivity.findViewById(R.id.iv_gallery_item) != null);
+        ListView lv_nav = (ListView) projectActivity.findViewById(R.id.lv_nav);
+        lv_nav.performItemClick(lv_nav.getChildAt(1), 1, lv_nav.getItemIdAtPosition(1));
+        waitFor("the other module", () -> !(current(projectActivity) instanceof GalleryFragment));
+        assertFalse(projectActivity.getSupportFragmentManager().getFragments().stream().anyMatch(page -> page instanceof GalleryGalleryFragment));
     }
 }
