@@ -102,8 +102,10 @@ public class MapFragment extends ModuleFragment {
     // Load up the content after the JSON parsing is done
     private void start(MapModule mapModule) {
 
+        if (!isAdded()) return; // left (another module chosen) before the answer came
+
         ViewPager vp_main = (ViewPager) rootView.findViewById(R.id.vp_main);
-        vp_main.setAdapter(new MapFragmentAdapter(projectActivity.getSupportFragmentManager(), mapModule));
+        vp_main.setAdapter(new MapFragmentAdapter(getChildFragmentManager(), mapModule));
 
         PagerSlidingTabStrip psts_main = (PagerSlidingTabStrip) rootView.findViewById(R.id.psts_main);
         psts_main.setViewPager(vp_main);

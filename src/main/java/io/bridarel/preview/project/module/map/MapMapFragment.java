@@ -234,6 +234,12 @@ public class MapMapFragment extends Fragment {
 	}
 
 	@Override
+	public void onPause() {
+		super.onPause();
+		mapView.onPause();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		mapView.onDestroy();
