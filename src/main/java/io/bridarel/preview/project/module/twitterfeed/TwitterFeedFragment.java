@@ -66,13 +66,14 @@ public class TwitterFeedFragment extends ModuleFragment {
 	}
 	
 	private void start(TwitterFeedModule twitterFeedModule){
+		if (!isAdded()) return; // left (another module chosen) before the answer came
 		this._changeColor(Color.parseColor(twitterFeedModule.getTwitterFeedContainer().getBgColor()));
 		
 		projectActivity.getSupportActionBar().setTitle(twitterFeedModule.getTwitterFeedContainer().getName());
 		
 		ViewPager vp_main = (ViewPager) rootView.findViewById(R.id.vp_main);
 
-		vp_main.setAdapter(new TwitterFeedFragmentAdapter(projectActivity.getSupportFragmentManager(), twitterFeedModule));
+		vp_main.setAdapter(new TwitterFeedFragmentAdapter(getChildFragmentManager(), twitterFeedModule));
 		
     	PagerSlidingTabStrip psts_main = (PagerSlidingTabStrip) rootView.findViewById(R.id.psts_main);
 

@@ -1,9 +1,11 @@
 package io.bridarel.preview.project.module.twitterfeed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +63,8 @@ public class TwitterFeedTest extends AppTest {
         /* chosen again after another module, the feeds show their pages again */
         lv_nav.performItemClick(lv_nav.getChildAt(0), 0, lv_nav.getItemIdAtPosition(0));
         waitFor("the other module", () -> projectActivity.findViewById(R.id.vp_main) == null);
+        assertFalse(projectActivity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(page -> page instanceof TwitterFeedFeedFragment)); // the pages went with the feeds
         lv_nav.performItemClick(lv_nav.getChildAt(1), 1, lv_nav.getItemIdAtPosition(1));
         waitFor("the feeds again", () -> projectActivity.findViewById(R.id.vp_main) != null
                 && ((ViewPager) projectActivity.findViewById(R.id.vp_main)).getChildCount() == 2);
@@ -78,5 +82,18 @@ public class TwitterFeedTest extends AppTest {
         Field field = object.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(object);
+    }
+
+    @Test
+    public void leavingTheFeedsBeforeItArrives() {
+        ProjectActivity projectActivity = openProject(withContent(container(1, project(10, "Main Hall",
+                module(42, 142, "Welcome"), module(14, 114, "Tweets"))), "{'modules/twitterFeed/getTwitterFeedContainer':{'114':" + CONTAINER + "}}"));
+        ListView lv_nav = (ListView) projectActivity.findViewById(R.id.lv_nav);
+        lv_nav.performItemClick(lv_nav.getChildAt(1), 1, lv_nav.getItemIdAtPosition(1));
+        shadowOf(Looper.getMainLooper()).idle(); // the feeds module is shown and asks for its content
+        lv_nav.performItemClick(lv_nav.getChildAt(0), 0, lv_nav.getItemIdAtPosition(0));
+        long answered = System.currentTimeMillis() + 2000;
+        waitFor("the answer", () -> System.currentTimeMillis() > answered);
+        assertEquals(null, projectActivity.findViewById(R.id.vp_main));
     }
 }
