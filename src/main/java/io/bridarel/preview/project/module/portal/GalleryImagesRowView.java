@@ -73,7 +73,7 @@ public class GalleryImagesRowView extends PortalRowView {
 
         String subheaderText = configData.get("subheader_text");
         String subheaderExists = configData.get("subheader_text_exists");
-        String subheaderTextColor = configData.get("header_text_color");
+        String subheaderTextColor = configData.get("subheader_text_color");
 
         String backgroundImage = configData.get("background_image");
         String backgroundColor = configData.get("background_color");

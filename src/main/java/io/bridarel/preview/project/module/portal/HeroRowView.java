@@ -106,6 +106,7 @@ public class HeroRowView extends PortalRowView {
                 mv_hero_module.setModuleHeader(moduleHeader);
             } catch (Exception e) {
                 Log.e("JSON Parsing Error 1", e.toString());
+                mv_hero_module.setVisibility(GONE);
             }
         } else {
             mv_hero_module.setVisibility(GONE);

@@ -147,6 +147,7 @@ public class PortalFragment extends ModuleFragment {
     }
 
     private void start(PortalModule portalModule){
+        if (!isAdded()) return; // left (another module chosen) before the answer came
         portalModule.getPortalObject().getConfigData();
 
         //add each one to the body...

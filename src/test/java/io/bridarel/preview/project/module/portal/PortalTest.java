@@ -1,7 +1,9 @@
 package io.bridarel.preview.project.module.portal;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -53,5 +55,30 @@ public class PortalTest extends AppTest {
         gv_module_header.getChildAt(0).performClick();
         waitFor("the module", () -> current(projectActivity) instanceof FaqFragment);
         assertEquals(1, ((ListView) projectActivity.findViewById(R.id.lv_nav)).getCheckedItemPosition());
+    }
+
+    @Test
+    public void aGalleryRowsSubheaderTakesItsOwnColor() {
+        String portal = PORTAL.replace("'subheader_text':'','subheader_text_exists':'false',",
+                "'subheader_text':'Day one','subheader_text_exists':'true','subheader_text_color':'#ff0000',");
+        ProjectActivity projectActivity = openProject(withContent(container(1, project(10, "Main Hall", module(7, 107, "Home"))),
+                "{'modules/portal/getPortal':{'107':" + portal + "}}"));
+        waitFor("the rows", () -> projectActivity.findViewById(R.id.tv_gallery_images_subheader) != null);
+        TextView subheader = (TextView) projectActivity.findViewById(R.id.tv_gallery_images_subheader);
+        assertEquals("Day one", subheader.getText().toString());
+        assertEquals(0xffff0000, subheader.getCurrentTextColor());
+    }
+
+    @Test
+    public void leavingThePortalBeforeItArrives() {
+        ProjectActivity projectActivity = openProject(withContent(container(1, project(10, "Main Hall",
+                module(42, 142, "Welcome"), module(7, 107, "Home"))), "{'modules/portal/getPortal':{'107':" + PORTAL + "}}"));
+        ListView lv_nav = (ListView) projectActivity.findViewById(R.id.lv_nav);
+        lv_nav.performItemClick(lv_nav.getChildAt(1), 1, lv_nav.getItemIdAtPosition(1));
+        shadowOf(Looper.getMainLooper()).idle(); // the portal is shown and asks for its content
+        lv_nav.performItemClick(lv_nav.getChildAt(0), 0, lv_nav.getItemIdAtPosition(0));
+        long answered = System.currentTimeMillis() + 2000;
+        waitFor("the answer", () -> System.currentTimeMillis() > answered);
+        assertEquals(null, projectActivity.findViewById(R.id.osv_main));
     }
 }
