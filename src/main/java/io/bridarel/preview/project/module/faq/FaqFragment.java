@@ -108,10 +108,12 @@ public class FaqFragment extends ModuleFragment {
 
     private void start(FaqModule faqModule) {
 
+        if (!isAdded()) return; // left (another module chosen) before the answer came
+
         mvp_main
                 .getViewPager()
                 .setAdapter(
-                        new FaqFragmentAdapter(projectActivity.getSupportFragmentManager(), mvp_main, faqModule));
+                        new FaqFragmentAdapter(getChildFragmentManager(), mvp_main, faqModule));
 
         // Bind the title strip to the pager
         mvp_main.getPagerTitleStrip().setViewPager(mvp_main.getViewPager());

@@ -56,15 +56,13 @@ public class FaqFragmentAdapter extends FragmentStatePagerAdapter {
 
             oldPosition = position;
 
-            int color = Color.parseColor(faqCategory.getBgColor());
-
             String imageUrl = faqCategory.getBgImage();
             String iconUrl = "ic_question_answer_white_36dp";
             String iconBgColorString = faqCategory.getBgColor();
 
-            int iconBgColor = -1;
+            Integer iconBgColor = null;
 
-            if (!iconBgColorString.isEmpty()) {
+            if (iconBgColorString != null && !iconBgColorString.isEmpty()) {
 
                 iconBgColor = Color.parseColor(iconBgColorString);
 
@@ -99,7 +97,7 @@ public class FaqFragmentAdapter extends FragmentStatePagerAdapter {
             ImageView iv_logo = (ImageView) materialViewPager.findViewById(R.id.iv_logo);
             MyImageParser.urlToImageView(iconUrl, iv_logo);
 
-            if (iconBgColor != -1) {
+            if (iconBgColor != null) {
 
                 FrameLayout fl_logo = (FrameLayout) materialViewPager.findViewById(R.id.fl_logo);
 
@@ -113,13 +111,13 @@ public class FaqFragmentAdapter extends FragmentStatePagerAdapter {
 
             }
 
-            if (fade) {
+            if (iconBgColor != null && fade) {
 
-                materialViewPager.setColor(color, 400);
+                materialViewPager.setColor(iconBgColor, 400);
 
-            } else {
+            } else if (iconBgColor != null) {
 
-                materialViewPager.setColor(color, 0);
+                materialViewPager.setColor(iconBgColor, 0);
 
             }
 

@@ -65,6 +65,10 @@ public class FaqQuestionsListAdapter extends RecyclerView.Adapter<RecyclerView.V
             viewHolder.tv_concise_answer.setText(conciseAnswer);
             viewHolder.tv_concise_answer.setVisibility(View.VISIBLE);
 
+        } else {
+
+            viewHolder.tv_concise_answer.setVisibility(View.GONE);
+
         }
 
         String answer = faqQuestion.getAnswer();
@@ -73,6 +77,10 @@ public class FaqQuestionsListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             viewHolder.tv_answer.setText(answer);
             viewHolder.tv_answer.setVisibility(View.VISIBLE);
+
+        } else {
+
+            viewHolder.tv_answer.setVisibility(View.GONE);
 
         }
 

@@ -55,4 +55,27 @@ public class FaqTest extends AppTest {
         assertEquals("Is lunch served?", text(page(vp_main, 1), 0, R.id.tv_question));
         assertEquals(null, text(page(vp_main, 1), 0, R.id.tv_answer));
     }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnAnswers() {
+        ProjectActivity projectActivity = openProject(withContent(container(1, project(10, "Main Hall", module(10, 101, "Help"))),
+                "{'modules/faq/getFaq':{'101':" + FAQ + "}}"));
+        ViewPager vp_main = ((MaterialViewPager) projectActivity.findViewById(R.id.mvp_main)).getViewPager();
+        waitFor("the questions", () -> vp_main.getAdapter() != null && page(vp_main, 0).getChildCount() == 2);
+        RecyclerView travel = page(vp_main, 0);
+
+        /* the parking row, scrolled away and reused for the shuttle question (no concise answer) */
+        travel.getAdapter().bindViewHolder(travel.getChildViewHolder(travel.getChildAt(0)), 1);
+        assertEquals("Is there a shuttle?", text(travel, 0, R.id.tv_question));
+        assertEquals(null, text(travel, 0, R.id.tv_concise_answer));
+    }
+
+    @Test
+    public void aCategoryWithoutAColorShowsItsQuestions() {
+        ProjectActivity projectActivity = openProject(withContent(container(1, project(10, "Main Hall", module(10, 101, "Help"))),
+                "{'modules/faq/getFaq':{'101':" + FAQ.replace("'bgColor':'#009688',", "'bgColor':'',") + "}}"));
+        ViewPager vp_main = ((MaterialViewPager) projectActivity.findViewById(R.id.mvp_main)).getViewPager();
+        waitFor("the questions", () -> vp_main.getAdapter() != null && page(vp_main, 0).getChildCount() == 2);
+        assertEquals("Where do I park?", text(page(vp_main, 0), 0, R.id.tv_question));
+    }
 }
