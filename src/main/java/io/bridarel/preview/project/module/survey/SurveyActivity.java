@@ -138,7 +138,7 @@ public class SurveyActivity extends BaseActivity {
 		b_start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            	setFrame(FRAME_SURVEY);
+            	setFrame(surveyObject.getQuestions().isEmpty() ? FRAME_FINAL : FRAME_SURVEY);
             }
         });
 		
@@ -167,7 +167,9 @@ public class SurveyActivity extends BaseActivity {
         });
 
 		currentIndex = 0;
-		updateQuestion();
+		if (!surveyObject.getQuestions().isEmpty()) {
+			updateQuestion();
+		}
 
 		tv_thank_you.setTextColor(Color.parseColor(MyMiscUtil.getColorStringWithAlpha(surveyObject.getEndTextColor(), 87)));
 		tv_ending_message.setTextColor(Color.parseColor(MyMiscUtil.getColorStringWithAlpha(surveyObject.getEndTextColor(), 54)));		

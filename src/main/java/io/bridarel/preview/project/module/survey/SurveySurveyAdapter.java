@@ -101,7 +101,7 @@ public class SurveySurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     viewHolder.cv_main.setCardBackgroundColor(Color.BLACK);
                 }
 
-                if (!surveyObject.getCardTextColor().isEmpty()) {
+                if (!surveyObject.getCardBgColor().isEmpty()) {
                     viewHolder.tv_name.setTextColor(Color.parseColor(MyMiscUtil.getColorStringWithAlpha(surveyObject.getCardBgColor(), 87)));
                     viewHolder.tv_short_description.setTextColor(Color.parseColor(MyMiscUtil.getColorStringWithAlpha(surveyObject.getCardBgColor(), 54)));
                 } else {
@@ -120,6 +120,7 @@ public class SurveySurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     viewHolder.tv_short_description.setVisibility(View.GONE);
                 }
             } else {
+                viewHolder.tv_short_description.setVisibility(View.VISIBLE);
                 viewHolder.tv_short_description.setText("You have completed this survey.");
             }
 

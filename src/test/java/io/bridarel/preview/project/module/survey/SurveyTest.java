@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.support.v7.widget.CardView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import io.bridarel.preview.project.ProjectActivity;
 import io.bridarel.util.MyMemory;
 import io.bridarel.util.userinput.UserInput;
 import io.bridarel.util.userinput.UserInputRead;
+import io.bridarel.util.userinput.UserInputWrite;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -127,6 +130,45 @@ public class SurveyTest extends AppTest {
         assertEquals("Yes", survey.currentSurveyQuestionFragment.getSurveyAnswer().getArg1());
         met_open_response.setText("");
         assertFalse(survey.findViewById(R.id.b_continue).isClickable());
+    }
+
+    @Test
+    public void aSurveyWithoutQuestionsGoesToItsEnd() {
+        SurveyActivity survey = started("");
+        assertEquals(View.VISIBLE, survey.findViewById(R.id.rl_final_frame).getVisibility());
+        assertEquals("Bye", ((TextView) survey.findViewById(R.id.tv_ending_message)).getText().toString());
+    }
+
+    @Test
+    public void aTickStaysWithItsAnswerWhileScrolling() {
+        String[] answers = new String[14];
+        for (int i = 0; i < answers.length; i++) {
+            answers[i] = "Answer " + (i + 1);
+        }
+        SurveyActivity survey = started(question(34, 1, "Which one?", answers));
+        answer(survey, "Answer 1");
+        RecyclerView rv_answers = (RecyclerView) survey.findViewById(R.id.rv_answers_checkbox);
+        rv_answers.scrollToPosition(13);
+        waitFor("the last answers", () -> rv_answers.findViewHolderForAdapterPosition(13) != null);
+        for (int i = 0; i < rv_answers.getChildCount(); i++) {
+            assertFalse(((CompoundButton) rv_answers.getChildAt(i).findViewById(R.id.rb_radio)).isChecked());
+        }
+        rv_answers.scrollToPosition(0);
+        waitFor("the first answers", () -> rv_answers.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(((CompoundButton) rv_answers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rb_radio)).isChecked());
+    }
+
+    @Test
+    public void aFinishedSurveyIsMarkedInItsCardColors() {
+        ProjectActivity projectActivity = openProject(withContent(container(1, project(10, "Main Hall", module(42, 142, "Welcome"),
+                module(12, 112, "Surveys"))), "{'modules/survey/getSurveys':{'112':"
+                + surveys(survey(RADIO).replace("'cardTextColor':''", "'cardTextColor':'#ff4081'")) + "}}"));
+        UserInputWrite.surveyFinished(112, 7);
+        ListView lv_nav = (ListView) projectActivity.findViewById(R.id.lv_nav);
+        lv_nav.performItemClick(lv_nav.getChildAt(1), 1, lv_nav.getItemIdAtPosition(1));
+        View card = cards(projectActivity).getChildAt(1);
+        assertEquals(0xffff4081, ((CardView) card.findViewById(R.id.cv_main)).getCardBackgroundColor().getDefaultColor());
+        assertEquals("You have completed this survey.", ((TextView) card.findViewById(R.id.tv_short_description)).getText().toString());
     }
 
     /** A survey with the given question, started as the list starts it, at its first question. */

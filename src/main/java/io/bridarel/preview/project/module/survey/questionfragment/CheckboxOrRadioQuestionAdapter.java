@@ -86,6 +86,14 @@ public class CheckboxOrRadioQuestionAdapter extends RecyclerView.Adapter<Recycle
         final ViewHolder viewHolder = (ViewHolder) baseViewHolder;
         viewHolder.tv_answer.setText(answer);
 
+        //a reused row shows the state of its own answer
+        boolean checked = currentlyCheckedPositions.contains(position);
+        viewHolder.cb_checkbox.setChecked(checked);
+        viewHolder.rb_radio.setChecked(checked);
+        if (checked && checkboxOrRadioQuestionFragment.radio) {
+            currentlyCheckedRadioButton = viewHolder.rb_radio;
+        }
+
         //determine whether we check the radiobutton or the checkbox and store that in a variable
         View.OnClickListener l = new View.OnClickListener() {
             @Override
@@ -101,6 +109,8 @@ public class CheckboxOrRadioQuestionAdapter extends RecyclerView.Adapter<Recycle
                         }
                     }
                     currentlyCheckedRadioButton = viewHolder.rb_radio;
+                    currentlyCheckedPositions.clear();
+                    currentlyCheckedPositions.add(position);
                 } else {
                     //checkbox stuff
                     if (viewHolder.cb_checkbox.isChecked()) {
