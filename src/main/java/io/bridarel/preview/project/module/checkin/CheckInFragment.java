@@ -136,7 +136,7 @@ public class CheckInFragment extends ModuleFragment {
 		// Display ONLY if there's only ONE check in location
 		if (c.getCheckInLocations().size() >= 2) {
 			setFrame(KEY_FRAME_UNSUPPORTED);
-		} else {
+		} else if (c.getCheckInLocations().size() == 1) {
 			setSingleCheckInLocation(c.getCheckInLocations().get(0));
 		}
 	}

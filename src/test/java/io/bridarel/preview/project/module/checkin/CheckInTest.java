@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.location.Location;
+import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,6 +60,15 @@ public class CheckInTest extends AppTest {
         standAt(52.5164, 13.3778);
         projectActivity.findViewById(R.id.rl_check_in_button).performClick();
         waitFor("the check-in", () -> button.getText().toString().equals("Successfully checked in!"));
+    }
+
+    @Test
+    public void aSystemWithoutLocationsShowsNoLocation() {
+        startServer(CHECK_IN.replaceFirst("'checkInLocations':\\[.*\\]", "'checkInLocations':[]"));
+        ProjectActivity projectActivity = openBranded();
+        View rl_root = projectActivity.findViewById(R.id.rl_root);
+        waitFor("the check-in system", () -> rl_root.getBackground() instanceof ColorDrawable);
+        assertEquals(null, projectActivity.findViewById(R.id.tv_check_in_button));
     }
 
     @Test
