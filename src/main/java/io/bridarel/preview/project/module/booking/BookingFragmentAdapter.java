@@ -67,6 +67,18 @@ public class BookingFragmentAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object fragment = super.instantiateItem(container, position);
+        // Pages restored from saved state come back without getItem
+        if (position == 0) {
+            userBookingListFragment = (UserBookingListFragment) fragment;
+        } else {
+            newBookingListFragment = (NewBookingListFragment) fragment;
+        }
+        return fragment;
+    }
+
+    @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         super.setPrimaryItem(container, position, object);
     }

@@ -18,6 +18,7 @@ import io.bridarel.AppTest;
 import io.bridarel.preview.R;
 import io.bridarel.preview.project.ProjectActivity;
 import io.bridarel.preview.project.module.booking.newbooking.BookingBoothActivity;
+import io.bridarel.preview.project.module.booking.userbooking.UserBookingItemListAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -113,6 +114,21 @@ public class BookingTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the cancellation", () -> text(bookings, 0, R.id.tv_notes).equals("This booking was cancelled."));
         assertEquals(View.GONE, row(bookings, 0).findViewById(R.id.rl_cancel_button_container).getVisibility());
+    }
+
+    @Test
+    public void aReusedRowShowsNoNotesOfTheBookingBefore() {
+        RecyclerView bookings = tab(openBooking(booth(31, "Demo Booth", "", 7)), 0);
+        row(bookings, 0).findViewById(R.id.rl_cancel_button_container).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the cancellation", () -> text(bookings, 0, R.id.tv_notes).equals("This booking was cancelled."));
+
+        /* the row reused for an active booking that has no place in the line */
+        BookingObject active = ((UserBookingItemListAdapter) bookings.getAdapter()).getBookings().get(0);
+        active.setStatus(0);
+        active.getBooth().setUserPositionInQueue(-1);
+        bookings.getAdapter().bindViewHolder(bookings.findViewHolderForAdapterPosition(0), 0);
+        assertEquals("", text(bookings, 0, R.id.tv_notes));
     }
 
     @Test

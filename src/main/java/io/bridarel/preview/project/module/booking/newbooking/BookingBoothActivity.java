@@ -28,7 +28,6 @@ import io.bridarel.preview.project.module.booking.BookingSystem;
 import io.bridarel.util.MyAdvancedJSONParseCallback;
 import io.bridarel.util.MyImageParser;
 import io.bridarel.util.MyJSONParse;
-import io.bridarel.util.MyJSONParseCallback;
 import io.bridarel.util.MyLog;
 import io.bridarel.util.MyMemory;
 import io.bridarel.util.MyMiscUtil;
@@ -164,12 +163,18 @@ public class BookingBoothActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(MyResponse myResponse, String responseString) {
-                        MyJSONParse.asyncParseToArrayList(responseString, BookingObject.class, new MyJSONParseCallback() {
+                        MyJSONParse.asyncParseToArrayList(responseString, BookingObject.class, new MyAdvancedJSONParseCallback() {
                             @Override
                             public void onParseFinished(Object object) {
                                 stopLoading();
                                 ArrayList<BookingObject> bookings = (ArrayList<BookingObject>) object;
                                 updateBookings(bookings);
+                            }
+
+                            @Override
+                            public void onParseFailed(Exception exception) {
+                                stopLoading();
+                                MyLog.quickToast(new Gson().fromJson(responseString, String.class));
                             }
                         });
                     }

@@ -73,6 +73,8 @@ public class UserBookingItemListAdapter extends RecyclerView.Adapter<RecyclerVie
         viewHolder.tv_notes.setVisibility(View.VISIBLE);
         if(booth.getUserPositionInQueue() != -1)
             viewHolder.tv_notes.setText("You are " + MyMiscUtil.getOrdinal(booth.getUserPositionInQueue()) + " in line.");
+        else
+            viewHolder.tv_notes.setText("");
 
         viewHolder.tv_name.setTextColor(MyMiscUtil.getColorWithAlpha("#000000", 87));
         viewHolder.tv_position.setTextColor(MyMiscUtil.getColorWithAlpha("#000000", 54));
