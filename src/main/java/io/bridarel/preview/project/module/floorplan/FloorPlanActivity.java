@@ -169,6 +169,13 @@ public class FloorPlanActivity extends BaseActivity {
     }
 
     /**
+     * The floor plan page the pager holds now (the list selects its locations on it).
+     */
+    public FloorPlanFragment getFloorPlanFragment() {
+        return (FloorPlanFragment) floorPlanFragmentAdapter.instantiateItem(vp_floor_plan, 0);
+    }
+
+    /**
      * Shows the floor plan page (used when a location is picked in the list).
      */
     public void slideToFloorPlanFragment() {

@@ -78,6 +78,9 @@ public class FloorPlanItemListFragment extends Fragment {
 
     //On click of item
     public void floorPlanItemSelected(FloorPlanItem floorPlanItem) {
+        // the pages now held (a restored or rebuilt list is not given them again)
+        floorPlanActivity = (FloorPlanActivity) getActivity();
+        floorPlanFragment = floorPlanActivity.getFloorPlanFragment();
         floorPlanActivity.slideToFloorPlanFragment();
         floorPlanFragment.selectFloorPlanItem(floorPlanItem);
     }

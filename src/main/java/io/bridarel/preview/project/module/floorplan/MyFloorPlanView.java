@@ -129,7 +129,7 @@ public class MyFloorPlanView extends SubsamplingScaleImageView {
 
         PointF point = viewToSourceCoord(event.getX(), event.getY());
 
-        if (floorPlanPins != null) {
+        if (floorPlanPins != null && event.getAction() == MotionEvent.ACTION_UP) {
             List<FloorPlanPin> closestFloorPlanPins = new ArrayList<>();
             for (FloorPlanPin floorPlanPin : floorPlanPins) {
                 float pinW = floorPlanPin.getPin().getWidth();

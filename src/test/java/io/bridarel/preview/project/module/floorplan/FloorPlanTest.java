@@ -2,9 +2,11 @@ package io.bridarel.preview.project.module.floorplan;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PointF;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import io.bridarel.AppTest;
 import io.bridarel.preview.R;
@@ -24,6 +27,8 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 20: floor plans (list, plan with pins, list of locations, filters). */
 public class FloorPlanTest extends AppTest {
@@ -58,6 +63,14 @@ public class FloorPlanTest extends AppTest {
 
         FloorPlanActivity plan = startedActivity(FloorPlanActivity.class);
         TextView tv_name = (TextView) plan.findViewById(R.id.tv_name);
+        /* a drag across a pin selects nothing */
+        PointF stage = pin(plan, 75, 25);
+        long now = SystemClock.uptimeMillis();
+        MyFloorPlanView mpfv = (MyFloorPlanView) plan.findViewById(R.id.mpfv_floorplan);
+        mpfv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, stage.x - 60, stage.y - 3, 0));
+        mpfv.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, stage.x, stage.y - 3, 0));
+        mpfv.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, stage.x + 60, stage.y - 3, 0));
+        assertEquals("Ground Floor", tv_name.getText().toString());
         tapPin(plan, 75, 25);
         assertEquals("Stage", tv_name.getText().toString());
 
@@ -82,6 +95,24 @@ public class FloorPlanTest extends AppTest {
         waitFor("the plan page", () -> vp_floor_plan.getCurrentItem() == 0);
         FloorPlanFragment planPage = (FloorPlanFragment) plan.getSupportFragmentManager().getFragments().stream()
                 .filter(fragment -> fragment instanceof FloorPlanFragment).findFirst().get();
+        assertEquals("Cafe", ((TextView) planPage.getView().findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void aLocationPickedAfterTheScreenTurnedIsSelectedOnThePlan() throws Exception {
+        String floorPlan = ((ObjectNode) new ObjectMapper().readTree(CONTAINER.replace('\'', '"')).get("floorPlans").get(0))
+                .without("timestamp").toString(); // as the plans list hands it on (Gson), less the date
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FloorPlanActivity.class).putExtra("floorPlanObjectString", floorPlan);
+        Bundle state = new Bundle();
+        ActivityController<FloorPlanActivity> before = Robolectric.buildActivity(FloorPlanActivity.class, intent).setup();
+        shown(before.get()); // its pages are made
+        before.saveInstanceState(state).pause().stop().destroy();
+        FloorPlanActivity plan = shown(Robolectric.buildActivity(FloorPlanActivity.class, intent).setup(state).get()); // turned
+        ViewPager vp_floor_plan = (ViewPager) plan.findViewById(R.id.vp_floor_plan);
+        vp_floor_plan.setCurrentItem(1);
+        rows(plan, 2).getChildAt(0).findViewById(R.id.rl_floor_plan_item_row_container).performClick();
+        waitFor("the plan page", () -> vp_floor_plan.getCurrentItem() == 0);
+        FloorPlanFragment planPage = (FloorPlanFragment) vp_floor_plan.getAdapter().instantiateItem(vp_floor_plan, 0);
         assertEquals("Cafe", ((TextView) planPage.getView().findViewById(R.id.tv_name)).getText().toString());
     }
 
@@ -119,6 +150,12 @@ public class FloorPlanTest extends AppTest {
 
     /** Taps the pin of the item at (x, y) in plan units (100 x 100, y from the bottom), once the screen has drawn the plan. */
     static void tapPin(FloorPlanActivity plan, float x, float y) {
+        PointF pin = pin(plan, x, y);
+        tap(plan.findViewById(R.id.mpfv_floorplan), pin.x, pin.y - 3);
+    }
+
+    /** Where the pin of the item at (x, y) in plan units is on the screen, once the screen has drawn the plan. */
+    static PointF pin(FloorPlanActivity plan, float x, float y) {
         MyFloorPlanView mpfv = (MyFloorPlanView) plan.findViewById(R.id.mpfv_floorplan);
         Canvas screen = new Canvas(Bitmap.createBitmap(mpfv.getWidth(), mpfv.getHeight(), Bitmap.Config.ARGB_8888));
         waitFor("the drawn plan", () -> {
@@ -126,8 +163,7 @@ public class FloorPlanTest extends AppTest {
             return mpfv.isReady();
         });
         mpfv.draw(screen);
-        PointF pin = mpfv.sourceToViewCoord(x / 100 * mpfv.getSWidth(), (1 - y / 100) * mpfv.getSHeight());
-        tap(mpfv, pin.x, pin.y - 3);
+        return mpfv.sourceToViewCoord(x / 100 * mpfv.getSWidth(), (1 - y / 100) * mpfv.getSHeight());
     }
 
     static void tap(android.view.View view, float x, float y) {
