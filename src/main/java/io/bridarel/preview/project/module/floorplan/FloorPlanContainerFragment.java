@@ -117,6 +117,7 @@ public class FloorPlanContainerFragment extends ModuleFragment {
     }
 
     private void start(FloorPlanModule floorPlanModule){
+        if (!isAdded()) return; // left (another module chosen) before the answer came
         setToolbarColors(Color.parseColor(floorPlanModule.getFloorPlanContainer().getBgColor()),
                 Color.parseColor(floorPlanModule.getFloorPlanContainer().getTextColor()));
 

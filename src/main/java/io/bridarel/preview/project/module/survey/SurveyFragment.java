@@ -94,6 +94,7 @@ public class SurveyFragment extends ModuleFragment {
     }
 
     private void start(SurveyModule surveyModule) {
+        if (!isAdded()) return; // left (another module chosen) before the answer came
         setToolbarColors(Color.parseColor(surveyModule.getSurveyContainerObject().getBgColor()),
                 Color.parseColor(surveyModule.getSurveyContainerObject().getTextColor()));
         RecyclerView mRecyclerView = (RecyclerView) rootView.findViewById(R.id.rv_list_surveys);
