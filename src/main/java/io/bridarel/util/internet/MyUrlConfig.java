@@ -154,7 +154,7 @@ public class MyUrlConfig {
     private static String getUrlRootRoot() {
         return System.getProperty("bridarel.url_root") != null ? System.getProperty("bridarel.url_root")
                 : MySwitches.getEnvironmentType() == MySwitches.ENVIRONMENT_DEVELOPMENT ? "http://dev.appbackend.example/"
-                : MySwitches.getEnvironmentType() == MySwitches.ENVIRONMENT_PRODUCTION ? "http://appbackend.example/"
+                : MySwitches.getEnvironmentType() == MySwitches.ENVIRONMENT_PRODUCTION ? "https://appbackend.example/"
                 : "Invalid Development Type";
     }
 
