@@ -26,6 +26,12 @@ public class DownstreamActionProcessor {
             case KEY_DOWNSTREAM_ACTION_PUSH_NOTIFICATION:
                 processDownstreamPushNotification(downstreamActionDetail);
                 break;
+            case KEY_DOWNSTREAM_ACTION_RECEIVE_CONVERSATION_USER_INPUT:
+                processDownstreamReceiveConversationUserInput(downstreamActionDetail);
+                break;
+            case KEY_DOWNSTREAM_ACTION_RECEIVE_CONVERSATION:
+                processDownstreamReceiveConversation(downstreamActionDetail);
+                break;
         }
     }
 
@@ -78,7 +84,7 @@ public class DownstreamActionProcessor {
 
                 String conversationJson = data.get("conversation");
 
-                MyJSONParse.asyncParseToArrayList(conversationJson, Conversation.class, new MyAdvancedJSONParseCallback() {
+                MyJSONParse.asyncParse(conversationJson, Conversation.class, new MyAdvancedJSONParseCallback() {
                     @Override
                     public void onParseFinished(Object object) {
                         Conversation conversation = (Conversation) object;
