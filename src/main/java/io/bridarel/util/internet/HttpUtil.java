@@ -44,6 +44,7 @@ public class HttpUtil {
     protected void call(final MyRequest myRequest, final MyRequestCallback myRequestCallback) {
         // Build a POST param list with the parts from myRequest
         MultipartBuilder multipartBuilder = new MultipartBuilder();
+        int partCount = 0;
         if(myRequest.getPostUploadableObjectPairs() != null || myRequest.getPostPairs() != null) {
             multipartBuilder = multipartBuilder.type(MultipartBuilder.FORM);
         }
@@ -59,7 +60,8 @@ public class HttpUtil {
                         if(!fileExtension.equalsIgnoreCase("png") && !fileExtension.equalsIgnoreCase("jpg")) {
                             MyLog.quickLog("Note: You can only upload a .png or a .jpg");
                         } else {
-                            multipartBuilder.addFormDataPart(entry.getKey(), entry.getKey() + "." + fileExtension, RequestBody.create(MediaType.parse("image/png"), file));
+                            multipartBuilder.addFormDataPart(entry.getKey(), entry.getKey() + "." + fileExtension, RequestBody.create(MediaType.parse(fileExtension.equalsIgnoreCase("jpg") ? "image/jpeg" : "image/png"), file));
+                            partCount++;
                         }
                     }
                     // Type 2: raw PNG bytes
@@ -67,16 +69,20 @@ public class HttpUtil {
                         byte[] byteArray = (byte[])myUploadableObject.getObject();
                         String fileExtension = "png";
                         multipartBuilder.addFormDataPart(entry.getKey(), entry.getKey() + "." + fileExtension, RequestBody.create(MediaType.parse("image/png"), byteArray));
+                        partCount++;
                     }
                 }
             }
             if(myRequest.getPostPairs() != null) {
                 for (Map.Entry<String, String> entry : myRequest.getPostPairs().entrySet()) {
                     multipartBuilder.addFormDataPart(entry.getKey(), entry.getValue());
+                    partCount++;
                 }
             }
         }
-        RequestBody requestBody = multipartBuilder.build();
+        // A GET carries no body, and a POST without parts an empty one
+        RequestBody requestBody = !myRequest.getMethod().equals("POST") ? null
+            : partCount > 0 ? multipartBuilder.build() : RequestBody.create(null, new byte[0]);
         Request request = builder.url(myRequest.getMyUrl().getUrl())
             .method(myRequest.getMethod(), requestBody)
             .build();

@@ -13,10 +13,14 @@ import io.bridarel.preview.project.ProjectActivity;
 import io.bridarel.preview.project.module.faq.FaqTest;
 import io.bridarel.preview.project.module.gallery.GalleryFragment;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: module content loaded once is shown from the cache when the server cannot be reached. */
+/** Job 11: module content loaded once is shown from the cache when the server cannot be reached; requests of any form are sent. */
 public class CacheTest extends AppTest {
 
     @Test
@@ -36,5 +40,31 @@ public class CacheTest extends AppTest {
         waitFor("the cached questions", () -> projectActivity.findViewById(R.id.tv_question) != null);
         assertEquals("Travel", ((MaterialViewPager) projectActivity.findViewById(R.id.mvp_main)).getViewPager().getAdapter().getPageTitle(0));
         assertEquals("Where do I park?", ((TextView) projectActivity.findViewById(R.id.tv_question)).getText().toString());
+    }
+
+    @Test
+    public void aGetAndAPostWithoutFieldsAreSent() {
+        startServer(container(1, project(10, "Main Hall")));
+        List<String> answers = new ArrayList<>();
+        MyRequestCallback callback = new MyRequestCallback() {
+            @Override
+            public void onSuccess(MyResponse myResponse, String responseString) {
+                answers.add(responseString);
+            }
+
+            @Override
+            public void onFailure(MyResponse myResponse, IOException e) {
+                answers.add("failed: " + e);
+            }
+        };
+        MyRequest get = new MyRequest();
+        get.setMyUrl(MyUrlConfig.getMyURL(MyUrlConfig.GET_PROJECT_CONTAINER_CORE));
+        get.setMethod("GET");
+        new MyRequestHelper().request(get, callback);
+        MyRequest post = new MyRequest();
+        post.setMyUrl(MyUrlConfig.getMyURL(MyUrlConfig.GET_PROJECT_CONTAINER_CORE));
+        HttpUtil.getInstance().request(post, callback);
+        waitFor("both answers", () -> answers.size() == 2);
+        assertEquals(List.of("\"No project container matches the code or id: \"", "\"No project container matches the code or id: \""), answers);
     }
 }
