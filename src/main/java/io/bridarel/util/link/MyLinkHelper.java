@@ -57,9 +57,13 @@ public class MyLinkHelper {
                 String[] args = itemUrl.replaceFirst("(?i)internal://", "").split("/");
 
                 String pmId = args[0];
-                if (MyMiscUtil.isNumeric(pmId)) {
+                if (MyMiscUtil.isNumeric(pmId) && args.length > 1) {
 
                     ModuleHeader moduleHeader = ModuleModel.getModuleHeaderFromPmId(Integer.parseInt(pmId));
+                    if (moduleHeader == null) {
+                        MyLog.quickLog("Invalid internal link, no module with this pmId in the project.");
+                        return;
+                    }
 
                     String moduleHeaderString = "";
                     try {
@@ -88,7 +92,7 @@ public class MyLinkHelper {
 
                         switch (moduleHeader.getId()) {
                             case 2://MAP
-                                if (args[1].toLowerCase().equals("mapactivity")) {
+                                if (args[1].toLowerCase().equals("mapactivity") && args.length > 2) {
                                     Intent i = new Intent(context, MapItemActivity.class);
                                     i.putExtra("moduleHeaderString", moduleHeaderString);
                                     i.putExtra("pmmiId", args[2]);
@@ -97,7 +101,7 @@ public class MyLinkHelper {
                                 }
                                 break;
                             case 5://Custom List
-                                if (args[1].toLowerCase().equals("customlistrowactivity")) {
+                                if (args[1].toLowerCase().equals("customlistrowactivity") && args.length > 2) {
                                     Intent i = new Intent(context, CustomListRowActivity.class);
                                     i.putExtra("moduleHeaderString", moduleHeaderString);
                                     i.putExtra("pmclrhId", args[2]);

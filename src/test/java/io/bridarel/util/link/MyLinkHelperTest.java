@@ -1,6 +1,7 @@
 package io.bridarel.util.link;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,5 +54,26 @@ public class MyLinkHelperTest extends AppTest {
         /* a module link (the application context starts it) opens the project screen on that module */
         ll_links.getChildAt(2).performClick();
         assertTrue(current(startedActivity(ProjectActivity.class)) instanceof CustomListFragment);
+    }
+
+    @Test
+    public void anInternalLinkMissingItsTargetItemOrModuleOpensNothing() {
+        String links = CustomListTest.customList(CustomListTest.row(1, "Opening Keynote", "favorite_button_exists", "false",
+                "link_exists_1", "true", "link_text_1", "Talks", "link_text_color_1", "default", "link_image_url_1", "",
+                "link_url_1", "internal://105",
+                "link_exists_2", "true", "link_text_2", "A talk", "link_text_color_2", "default", "link_image_url_2", "",
+                "link_url_2", "internal://105/customlistrowactivity",
+                "link_exists_3", "true", "link_text_3", "Elsewhere", "link_text_color_3", "default", "link_image_url_3", "",
+                "link_url_3", "internal://999/projectActivity"));
+        ProjectActivity projectActivity = openProject(withContent(container(1, project(10, "Main Hall", module(5, 105, "Talks"))),
+                "{'modules/customList/getCustomListContainer':{'105':" + links + "}}"));
+        waitFor("the rows", () -> projectActivity.findViewById(R.id.rv_list) != null
+                && ((RecyclerView) projectActivity.findViewById(R.id.rv_list)).getChildCount() > 0);
+        ViewGroup ll_links = (ViewGroup) ((RecyclerView) projectActivity.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.ll_links);
+
+        ll_links.getChildAt(0).performClick();
+        ll_links.getChildAt(1).performClick();
+        ll_links.getChildAt(2).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
