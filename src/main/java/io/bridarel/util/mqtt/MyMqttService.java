@@ -29,7 +29,7 @@ public class MyMqttService extends IntentService
     // service configuration variables
     public static final String serverUri =
             MyUrlConfig.getMyURL(MyUrlConfig.MOSQUITTO_BROKER).getUrl();
-    public static final int connectionTimeout = 1000;
+    public static final int connectionTimeout = 1; // seconds, as paho counts it
     public static final int keepAliveInterval = 60 * 20;
     public static final Boolean cleanSession = false;
 
@@ -46,9 +46,21 @@ public class MyMqttService extends IntentService
         super(MyMqttService.class.getSimpleName());
     }
 
-    public void getConnectedClientInstance(MyMqttConnectionCallback myMqttConnectionCallback) {
+    public synchronized void getConnectedClientInstance(MyMqttConnectionCallback myMqttConnectionCallback) {
         // if mqttClient does not exist or clientID does not match current userID
         if (mqttClient == null || !mqttClient.getClientId().equals(Integer.toString(getClientId()))) {
+            // the former user's client is disconnected and closed before it is replaced
+            if (mqttClient != null) {
+                try {
+                    if (mqttClient.isConnected()) {
+                        mqttClient.disconnect();
+                    }
+                    mqttClient.close();
+                }
+                catch (MqttException e) {
+                    MyLog.quickLog("Failed to close the former MqttClient in getConnectedClientInstance(): " + e.toString());
+                }
+            }
             mqttClient = createNewClient(serverUri, Integer.toString(getClientId()));
             if (mqttClient == null) {
                 MyLog.quickLog("Failed to create MqttClient in getConnectedClientInstance()");

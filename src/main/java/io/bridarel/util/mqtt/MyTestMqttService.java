@@ -32,7 +32,7 @@ public class MyTestMqttService extends IntentService implements MqttCallback {
         try {
             MqttConnectOptions options = new MqttConnectOptions();
             options.setCleanSession(false);
-            options.setConnectionTimeout(0);
+            options.setConnectionTimeout(MyMqttService.connectionTimeout);
             options.setKeepAliveInterval(60 * 1);
             options.setMqttVersion(MqttConnectOptions.MQTT_VERSION_DEFAULT);
 
