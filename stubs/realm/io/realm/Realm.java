@@ -76,6 +76,12 @@ public final class Realm {
         inTransaction.remove();
     }
 
+    // Ends the transaction; what it wrote stays (there is no rollback here).
+    public void cancelTransaction() {
+        checkInTransaction();
+        inTransaction.remove();
+    }
+
     public <E extends RealmObject> E copyToRealm(E object) {
         return copy(object, false);
     }

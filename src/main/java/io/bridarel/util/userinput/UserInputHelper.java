@@ -111,6 +111,7 @@ public class UserInputHelper {
                     @Override
                     public void onSuccess(MyResponse response, String responseString) {
 
+                        boolean inTransaction = false;
                         try {
                             // response should be a JSON array containing all of the local IDs of
                             // the user inputs that were successfully committed in the server
@@ -124,6 +125,7 @@ public class UserInputHelper {
                             // if local ID exists in localIDs variable
                             // set its commit status to 1
                             realm.beginTransaction();
+                            inTransaction = true;
                             for (UserInput userInput : userInputsInter)
                             {
                                 if (localIds.contains(userInput.getLocalId()))
@@ -137,7 +139,11 @@ public class UserInputHelper {
                         }
                         catch (Exception e)
                         {
-
+                            // the answer could not be read or the update failed: the inputs are sent again later
+                            MyLog.quickLog("Failed to mark the committed user inputs: " + e.toString());
+                            if (inTransaction) {
+                                realm.cancelTransaction();
+                            }
                         }
                     }
                 });
