@@ -117,6 +117,7 @@ public class PushTest extends AppTest {
         waitFor("the first user's subscription", () -> MyMqttSubscriptionLocalStorage.doesSubscriptionExist(topic));
         List<MqttAsyncClient> former = new ArrayList<>();
         MyMqttModel.getConnectedClientInstance((BaseApplication) RuntimeEnvironment.getApplication(), connected(former));
+        assertEquals(1, former.size());
 
         /* another container's passcode logs in another user */
         typePasscode("demo2");
