@@ -224,7 +224,7 @@ public class ConversationModel {
             MessageViewTemplate cmVT = messageViewTemplateArray.get(x);
 
             if(x != 0) pmVT = messageViewTemplateArray.get(x - 1);
-            if(x != messageViewTemplateArray.size() - 1) nmVT = messageViewTemplateArray.get(x + 1);
+            nmVT = (x != messageViewTemplateArray.size() - 1) ? messageViewTemplateArray.get(x + 1) : null;
 
             //if cmVT.getIncludeAvatar is true, current message view template will be the first message of a burst
             cmVT.setIncludeAvatar(
@@ -368,6 +368,7 @@ public class ConversationModel {
 
     public static int getLastConversationMessageId(Conversation conversation, Boolean orderList, int excludeUserId){
         ArrayList<ConversationUserInput> conversationUserInputList = conversation.getConversationUserInputs();
+        if(orderList) Collections.sort(conversationUserInputList, new ConversationUserInputTimestampComparator());
 
         int conversationMessageCounter = conversationUserInputList.size() - 1;
         for(;conversationMessageCounter >= 0; conversationMessageCounter--){

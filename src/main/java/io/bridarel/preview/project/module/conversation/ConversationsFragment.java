@@ -155,6 +155,7 @@ public class ConversationsFragment extends ModuleFragment {
                         MyJSONParse.asyncParse(jsonString, ConversationSystem.class, new MyJSONParseCallback() {
                             @Override
                             public void onParseFinished(Object myObj) {
+                                if (!isAdded()) return; // another module was chosen before the answer came
                                 ConversationSystem conversationSystem = (ConversationSystem) myObj;
                                 setConversationSystem(conversationSystem);
                                 projectActivity.stopLoading();
@@ -284,6 +285,7 @@ public class ConversationsFragment extends ModuleFragment {
                         MyJSONParse.asyncParseToArrayList(jsonString, Conversation.class, new MyJSONParseCallback() {
                             @Override
                             public void onParseFinished(Object myObj) {
+                                if (!isAdded()) return; // another module was chosen before the answer came
                                 ArrayList<Conversation> conversations = (ArrayList) myObj;
                                 // 1. Cache the conversations in local storage
                                 for (Conversation conversation: conversations) {
@@ -317,6 +319,8 @@ public class ConversationsFragment extends ModuleFragment {
     public void delegateConversationsToListsAndNotify() {
         // Filter the full list of conversations from local storage into the list fragments
         // (one per entry of list_types). Each conversation goes into the first matching list only.
+        if (conversationListFragments == null) return; // not built yet: init() fetches and delegates them
+
 
         ArrayList<Integer> alreadyAddedConversationIds = new ArrayList<>();
 
@@ -546,7 +550,7 @@ public class ConversationsFragment extends ModuleFragment {
     public void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
-        if (MyMemory.getForceRefreshConversationsFromServer() && paused) {
+        if (MyMemory.getForceRefreshConversationsFromServer() && paused && conversationListFragments != null) {
             getConversationsFromServer("all", false);
         } else if (paused) {
             refreshConversations(false, false);

@@ -4,17 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.TextNode;
 
 import io.bridarel.AppTest;
@@ -23,6 +31,9 @@ import io.bridarel.preview.project.ProjectActivity;
 import io.bridarel.preview.project.module.conversation.channelsmanagement.ChannelsManagementActivity;
 import io.bridarel.preview.project.module.conversation.main.ConversationActivity;
 import io.bridarel.preview.project.module.conversation.recipientselect.RecipientSelectActivity;
+import io.bridarel.preview.project.module.faq.FaqFragment;
+import io.bridarel.preview.project.module.faq.FaqTest;
+import io.bridarel.util.MyEvent;
 import io.bridarel.util.MyMemory;
 
 import java.net.URI;
@@ -30,18 +41,23 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** Job 24 (and the MQTT service of job 9 it rides on): conversations between the app's user and others. */
 public class ConversationTest extends AppTest {
@@ -73,7 +89,8 @@ public class ConversationTest extends AppTest {
                 .replace("'passcode':'demo1',", "'passcode':'demo1','profileSystem':{'configValues':{'user_name_pfvd_id':'1',"
                         + "'user_avatar_pfvd_id':'2','user_name_default_value':'Guest','user_avatar_default_url':'','force_login':'false'},"
                         + "'profileDetails':[]},");
-        data = withContent(data, "{'modules/conversation/getConversationSystem':{'" + PM_ID + "':" + SYSTEM + "}}");
+        data = withContent(data, "{'modules/conversation/getConversationSystem':{'" + PM_ID + "':" + SYSTEM + "},"
+                + "'modules/faq/getFaq':{'101':" + FaqTest.FAQ + "}}");
         return data.substring(0, data.length() - 1) + ",'users':[" + user(ADA, "Ada") + "," + user(BO, "Bo") + "],"
                 + "'newUserConfigValues':{'muted_conversation_ids':'','unmuted_conversation_ids':'',"
                 + "'receive_channel_push_notifications':'true','receive_conversation_push_notifications':'true'},"
@@ -298,5 +315,108 @@ public class ConversationTest extends AppTest {
         waitFor("the last ten", () -> rv_messages.getAdapter().getItemCount() == 10);
         rv_messages.scrollBy(0, -100000);
         waitFor("the older two", () -> rv_messages.getAdapter().getItemCount() == 12);
+    }
+
+    static void choose(ProjectActivity projectActivity, int position) {
+        ListView lv_nav = (ListView) projectActivity.findViewById(R.id.lv_nav);
+        lv_nav.performItemClick(lv_nav.getChildAt(position), position, lv_nav.getItemIdAtPosition(position));
+    }
+
+    @Test
+    public void aConversationAndAResumeWhileTheModuleLoadsWaitForItsLists() throws Exception {
+        String chat = conversation(CHAT, ME + "," + ADA, text(1, ADA, "Welcome!"));
+        ProjectActivity projectActivity = openProject(data(chat));
+        openConversations(projectActivity, 1);
+        choose(projectActivity, 1);
+        waitFor("the questions", () -> current(projectActivity) instanceof FaqFragment);
+
+        /* the backend holds its answers: the conversations module is still loading when a conversation comes and the
+           app is paused and resumed with a refresh asked for */
+        synchronized (server) {
+            choose(projectActivity, 0);
+            waitFor("the module", () -> current(projectActivity) instanceof ConversationsFragment && current(projectActivity).isResumed());
+            Conversation conversation = new ObjectMapper().setDateFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"))
+                    .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false).readValue(chat.replace('\'', '"'), Conversation.class);
+            conversation.setType("all,to");
+            EventBus.getDefault().post(new MyEvent(MyEvent.KEY_EVENT_RECEIVE_CONVERSATION_MQTT, conversation));
+            MyMemory.setForceRefreshConversationsFromServer(true);
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            instrumentation.callActivityOnPause(projectActivity);
+            instrumentation.callActivityOnResume(projectActivity);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        openConversations(projectActivity, 1);
+        assertEquals(List.of(), ShadowLog.getLogsForTag("EventBus").stream().filter(log -> log.type == Log.ERROR)
+                .map(log -> log.msg).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void leavingTheModuleBeforeItsConversationsCome() throws Exception {
+        ProjectActivity projectActivity = openProject(data(conversation(CHAT, ME + "," + ADA, text(1, ADA, "Welcome!"))));
+        openConversations(projectActivity, 1);
+        synchronized (server) {
+            projectActivity.findViewById(R.id.fab_refresh).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(200);
+            choose(projectActivity, 1);
+            waitFor("the questions", () -> current(projectActivity) instanceof FaqFragment);
+        }
+        /* the questions are answered after the conversations */
+        waitFor("the questions", () -> projectActivity.findViewById(R.id.tv_question) != null);
+    }
+
+    static int rows(ConversationsFragment conversations, int page) {
+        View view = conversations.conversationListFragments[page].getView();
+        return view == null ? -1 : ((RecyclerView) view.findViewById(R.id.rv_conversations)).getChildCount();
+    }
+
+    @Test
+    public void everyListShowsItsConversationsWhenItsPageIsShown() throws Exception {
+        ProjectActivity projectActivity = openProject(data(conversation(CHAT, ME + "," + ADA, text(1, ADA, "Welcome!")) + ","
+                + "{'id':9310,'pmcsId':" + PMCS_ID + ",'participantUserIds':[" + ME + "],'conversationUserInputs':[],"
+                + "'channel':{'id':9311,'code':'robots','name':'Robots','description':'All about robots','image':'','readOnly':''}}")
+                .replace("'list_types':'all,channels'", "'list_types':'all,premade,to,from,conversations,channels'"));
+        openConversations(projectActivity, 1);
+        ConversationsFragment conversations = (ConversationsFragment) current(projectActivity);
+        ViewPager vp_conversations = (ViewPager) projectActivity.findViewById(R.id.vp_conversations);
+
+        /* the channels, beyond the pager's first pages; then the first page again, its view made anew */
+        vp_conversations.setCurrentItem(5, false);
+        waitFor("the channel", () -> rows(conversations, 5) == 1);
+        vp_conversations.setCurrentItem(0, false);
+        waitFor("the conversation", () -> rows(conversations, 0) == 1);
+    }
+
+    @Test
+    public void theRecipientSearchWorksWithoutSuggestionsAndEndsWhenItsQueryIsCleared() throws Exception {
+        ProjectActivity projectActivity = openProject(data(""));
+        openConversations(projectActivity, 0);
+
+        /* the suggestions fail to load (no server); the search still shows its users */
+        int port = server.getPort();
+        server.stop();
+        projectActivity.findViewById(R.id.fab_new_message).performClick();
+        RecipientSelectActivity select = startedActivity(RecipientSelectActivity.class);
+        EditText met_search_recipients = (EditText) select.findViewById(R.id.met_search_recipients);
+        waitFor("the failed suggestions", met_search_recipients::isEnabled);
+        server.start(port);
+        RecyclerView rv_recipients = (RecyclerView) select.findViewById(R.id.rv_recipients);
+        met_search_recipients.setText("ad");
+        waitFor("the search", () -> rv_recipients.getVisibility() == View.VISIBLE && rv_recipients.getChildCount() == 1);
+
+        /* a query cleared while its search is under way: the suggestions, and not the search's answer after them */
+        met_search_recipients.setText("b");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Thread.sleep(500);
+        List<Integer> shown = new ArrayList<>();
+        rv_recipients.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                shown.add(rv_recipients.getAdapter().getItemCount());
+            }
+        });
+        met_search_recipients.setText("");
+        waitFor("the suggestions", () -> rv_recipients.getVisibility() == View.VISIBLE && rv_recipients.getChildCount() == 2);
+        assertEquals(List.of(2), shown);
     }
 }

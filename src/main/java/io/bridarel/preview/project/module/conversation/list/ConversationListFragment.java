@@ -85,7 +85,6 @@ public class ConversationListFragment extends Fragment {
         rv_conversations.setHasFixedSize(true);
 
         conversationAdapter = new ConversationAdapter(conversationSystem);
-        conversationArrayList = new ArrayList<>();
         conversationAdapter.setConversationArrayList(conversationArrayList);
         conversationAdapter.setConversationAdapterOnItemClick(new ConversationAdapterOnItemClick() {
             @Override
@@ -113,15 +112,19 @@ public class ConversationListFragment extends Fragment {
     }
 
     public void stopLoading() {
-        rl_loading_container.setVisibility(View.GONE);
-        updateListVisibility();
+        if (rl_loading_container != null) {
+            rl_loading_container.setVisibility(View.GONE);
+            updateListVisibility();
+        }
     }
 
     public void notifyUpdatedConversations(ArrayList<Conversation> conversations) {
         conversationArrayList = conversations;
-        conversationAdapter.setConversationArrayList(conversationArrayList);
-        conversationAdapter.notifyDataSetChanged();
-        updateListVisibility();
+        if (conversationAdapter != null) { // a page not made yet shows the list when init() runs
+            conversationAdapter.setConversationArrayList(conversationArrayList);
+            conversationAdapter.notifyDataSetChanged();
+            updateListVisibility();
+        }
     }
 
     public void updateListVisibility() {
@@ -147,6 +150,7 @@ public class ConversationListFragment extends Fragment {
         args.putString("filterType", filterType);
         args.putString("conversationSystemJson", new Gson().toJson(conversationSystem));
         conversationListFragment.setArguments(args);
+        conversationListFragment.setFilterType(filterType); // read (tab titles, delegation) before the pager creates it
         return conversationListFragment;
     }
 

@@ -202,8 +202,17 @@ public class RecipientSelectActivity extends BaseActivity {
                                         public void onParseFinished(Object objects) {
                                             ArrayList<UserObject> users = (ArrayList<UserObject>) objects;
 
-                                            recipientAdapter.setUsers(users);
-                                            recipientAdapter.notifyDataSetChanged();
+                                            if (recipientAdapter == null) { // the suggestions failed to load
+                                                recipientAdapter = new RecipientAdapter(users,
+                                                        RecipientSelectActivity.this, conversationSystem);
+                                                recipientAdapter.setRecipientSelectAdapterOnItemClick(
+                                                        recipientSelectAdapterOnItemClick);
+                                                recipientAdapter.setCurrentlySelectedUsers(currentlySelectedRecipients);
+                                                rv_recipients.setAdapter(recipientAdapter);
+                                            } else {
+                                                recipientAdapter.setUsers(users);
+                                                recipientAdapter.notifyDataSetChanged();
+                                            }
 
                                             rl_loading_container.setVisibility(View.GONE);
                                             rv_recipients.setVisibility(View.VISIBLE);
@@ -226,6 +235,7 @@ public class RecipientSelectActivity extends BaseActivity {
                 handler.removeCallbacks(runnable);
                 currentRequestString = s.toString();
                 if (currentRequestString.trim().isEmpty()) {
+                    currentSearchRequestCode++; // a search still under way is dropped
                     getNewMessageUserSuggestions();
                 } else {
                     handler.postDelayed(runnable, 1000);
