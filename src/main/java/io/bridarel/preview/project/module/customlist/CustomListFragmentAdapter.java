@@ -75,7 +75,7 @@ public class CustomListFragmentAdapter extends FragmentStatePagerAdapter {
             ImageView iv_logo = (ImageView) materialViewPager.findViewById(R.id.iv_logo);
             MyImageParser.urlToImageView(iconUrl, iv_logo);
 
-            if (iconColor != -1) {
+            if (!iconColorString.isEmpty()) {
                 FrameLayout fl_logo = (FrameLayout) materialViewPager.findViewById(R.id.fl_logo);
                 ShapeDrawable circle = new ShapeDrawable(new OvalShape());
                 circle.getPaint().setColor(iconColor);

@@ -103,6 +103,9 @@ public class CustomListListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 for (String key : keysToSearch) {
                     String needle = searchCriteria.getSearchString();
                     String haystack = newConfigData.get(key);
+                    if (haystack == null) {
+                        continue; // the row has no such text
+                    }
                     String newString = _searchAndReplaceWithBoldedText(haystack, needle);
 
                     if (!haystack.equals(newString)) {

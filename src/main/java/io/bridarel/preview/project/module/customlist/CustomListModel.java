@@ -358,6 +358,7 @@ public class CustomListModel {
         // row onclick
         String onclick = configData.get("onclick");
         customListObject.setRows(null); // don't send entire parent object with all rows over the Intent
+        holder.rl_row_custom_list_container.setOnClickListener(null); // a recycled holder may still hold another row's
         if (onclick.equals("expand")) {
             holder.rl_row_custom_list_container.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -416,7 +417,7 @@ public class CustomListModel {
                             // pass view information
                             int location[] = new int[2];
                             holder.rl_row_custom_list_container.getLocationInWindow(location);
-                            Point epicenter = new Point(location[0] + (holder.tv_supporting_text.getMeasuredWidth() / 2), location[1] + (holder.tv_supporting_text.getMeasuredHeight() / 2));
+                            Point epicenter = new Point(location[0] + (holder.rl_row_custom_list_container.getMeasuredWidth() / 2), location[1] + (holder.rl_row_custom_list_container.getMeasuredHeight() / 2));
                             i.putExtra("EXTRA_EPICENTER", epicenter);
                             BaseApplication.getAppContext().startActivity(i);
                         }

@@ -91,7 +91,7 @@ public class FavoriteListFragmentAdapter extends FragmentStatePagerAdapter {
             ImageView iv_logo = (ImageView) materialViewPager.findViewById(R.id.iv_logo);
             MyImageParser.urlToImageView(iconUrl, iv_logo);
 
-            if (iconBgColor != -1) {
+            if (!iconBgColorString.isEmpty()) {
 
                 FrameLayout fl_logo = (FrameLayout) materialViewPager.findViewById(R.id.fl_logo);
 

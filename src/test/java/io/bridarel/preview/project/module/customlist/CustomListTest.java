@@ -1,7 +1,10 @@
 package io.bridarel.preview.project.module.customlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +24,7 @@ import io.bridarel.preview.project.module.customlist.filtering.CustomListFilter;
 import io.bridarel.preview.project.module.customlist.row.CustomListRowActivity;
 import io.bridarel.preview.project.module.favoritelist.FavoriteListFragment;
 import io.bridarel.util.MyMemory;
+import io.bridarel.util.link.MyLinkHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -72,10 +76,10 @@ public class CustomListTest extends AppTest {
     static final String TALKS = customList(
             row(1, "Opening Keynote", "track", "design, code", "link_exists_1", "expanded", "link_text_1", "Slides",
                     "link_text_color_1", "parent", "link_image_url_1", "", "link_url_1", "http://example.com/slides"),
-            row(2, "Kotlin Workshop", "track", "code"),
+            row(2, "Kotlin Workshop", "track", "code", "favorite_button_text_color_inactive", "parent"),
             row(3, "Design Systems", "track", "design", "article_on_expand", "true",
                     "article_content", "<apage><ah1>Page one</ah1></apage><apage><ap>Page two</ap></apage>"),
-            row(4, "Lunch"));
+            row(4, "Lunch", "favorite_button_exists", "expanded", "favorite_button_text_color_inactive", "default"));
 
     /** The project: the custom list (pmId 105) first, the favourite list (pmId 111) second. */
     ProjectActivity openTalks() {
@@ -148,6 +152,55 @@ public class CustomListTest extends AppTest {
         assertEquals(2, vp_article.getAdapter().getCount());
         waitFor("the first page", () -> vp_article.findViewById(R.id.ll_inner_container) != null);
         assertEquals("Page one", ((TextView) ((ViewGroup) vp_article.findViewById(R.id.ll_inner_container)).getChildAt(0)).getText().toString());
+
+        /* favourite colours "parent" and "default" (the list's colour, the dark text): a row's detail, its favourite on and off */
+        card(projectActivity, 1).findViewById(R.id.rl_row_custom_list_container).performClick();
+        startedActivity(CustomListRowActivity.class);
+        card(projectActivity, 3).findViewById(R.id.rl_row_custom_list_container).performClick();
+        View favourite = ((ViewGroup) startedActivity(CustomListRowActivity.class).findViewById(R.id.ll_links)).getChildAt(0);
+        favourite.performClick();
+        favourite.performClick();
+        assertEquals(Color.parseColor("#D9000000"), ((TextView) favourite.findViewById(R.id.tv_link_text)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aRowLinkCanBeLeftBeforeItsRowCameOrWhenItFailed() {
+        ProjectActivity projectActivity = openProject(withContent(container(1, project(10, "Main Hall",
+                module(5, 105, "Talks"), module(5, 106, "Posters"))), "{'modules/customList/getCustomListContainer':{'105':" + TALKS + "}}"));
+        waitFor("the rows", () -> titles(projectActivity).size() == 4);
+
+        /* back before the row came (the backend holds its answer) */
+        synchronized (server) {
+            MyLinkHelper.goToLink("internal://105/customlistrowactivity/2", projectActivity);
+            CustomListRowActivity row = startedActivity(CustomListRowActivity.class);
+            row.onBackPressed();
+            assertTrue(row.isFinishing());
+        }
+
+        /* no server for a list not loaded before: the loading ends, and back leaves */
+        server.stop();
+        MyLinkHelper.goToLink("internal://106/customlistrowactivity/1", projectActivity);
+        CustomListRowActivity offline = startedActivity(CustomListRowActivity.class);
+        waitFor("the end of the loading", () -> offline.findViewById(R.id.pb_loading).getVisibility() == View.GONE);
+        offline.onBackPressed();
+        assertTrue(offline.isFinishing());
+    }
+
+    @Test
+    public void aRowWithoutClickOpensNothingInACardAnotherRowHadBefore() {
+        String[] rows = new String[30];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = i < 15 ? row(i + 1, "Talk " + (i + 1)) : row(i + 1, "Break " + (i + 1), "onclick", "false");
+        }
+        ProjectActivity projectActivity = openProject(withContent(container(1, project(10, "Main Hall", module(5, 105, "Talks"))),
+                "{'modules/customList/getCustomListContainer':{'105':" + customList(rows) + "}}"));
+        waitFor("the rows", () -> titles(projectActivity).contains("Talk 1"));
+        ((RecyclerView) projectActivity.findViewById(R.id.rv_list)).scrollBy(0, 100000);
+        waitFor("the breaks", () -> titles(projectActivity).stream().allMatch(title -> title.startsWith("Break")));
+        for (int i = 0; i < titles(projectActivity).size(); i++) {
+            card(projectActivity, i).findViewById(R.id.rl_row_custom_list_container).performClick();
+        }
+        assertFalse(started());
     }
 
     /** The favourites the server received (module openings are committed with them). */
@@ -218,6 +271,12 @@ public class CustomListTest extends AppTest {
         assertEquals(List.of("Design Systems"), titles(adapter));
         adapter.setSearchCriteria(criteria("shop", filter(1, "track", "code")));
         assertEquals(List.of("Kotlin Work<b><font color='#ff0000'>shop</font></b>"), titles(adapter));
+
+        /* a row without a subtitle or supporting text is searched in the texts it has */
+        talks.getRows().get(3).getConfigData().remove("subtitle_text");
+        talks.getRows().get(3).getConfigData().remove("supporting_text");
+        adapter.setSearchCriteria(criteria("lunch"));
+        assertEquals(List.of("<b><font color='#ff0000'>Lunch</font></b>"), titles(adapter));
 
         /* nothing to search or filter: all rows */
         adapter.setSearchCriteria(criteria(null));

@@ -178,7 +178,8 @@ public class CustomListRowActivity extends BaseActivity {
                     .request(new MyRequestCallback() {
                         @Override
                         public void onFailure(MyResponse myResponse, IOException ioException) {
-                            MyLog.quickLog(ioException.toString());
+                            MyLog.quickLog(String.valueOf(ioException)); // null when the server answered an error
+                            CustomListRowActivity.this.loadingMask(false);
                         }
 
                         @Override
@@ -203,11 +204,14 @@ public class CustomListRowActivity extends BaseActivity {
                                             }
                                         }
                                         CustomListRowActivity.this.loadingMask(false);
-                                        CustomListRowActivity.this.init();
+                                        if (CustomListRowActivity.this.customListRow != null) { // else no row of the list has the id
+                                            CustomListRowActivity.this.init();
+                                        }
                                     }
                                 });
                             } catch(Exception e) {
                                 MyLog.quickLog(e.toString());
+                                CustomListRowActivity.this.loadingMask(false);
                             }
                         }
                     });
@@ -604,7 +608,13 @@ public class CustomListRowActivity extends BaseActivity {
             tv_link_text.setTypeface(MyTheme.getTypefaceByKey(MyTheme.KEY_CONTENT_TYPEFACE_MEDIUM));
             tv_link_text.setAllCaps(true);
             tv_link_text.setText(favoriteButtonText);
-            tv_link_text.setTextColor(Color.parseColor(favoriteButtonTextColorInactive));
+            if(favoriteButtonTextColorInactive.equals("parent")) {
+                tv_link_text.setTextColor(Color.parseColor(customListObject.getBgColor()));
+            } else if(favoriteButtonTextColorInactive.equals("default")){
+                tv_link_text.setTextColor(Color.parseColor("#D9000000"));
+            } else {
+                tv_link_text.setTextColor(Color.parseColor(favoriteButtonTextColorInactive));
+            }
 
             if(!favoriteButtonImageUrlInactive.isEmpty()) {
                 iv_link_img.setVisibility(View.VISIBLE);
@@ -636,7 +646,7 @@ public class CustomListRowActivity extends BaseActivity {
                         if(favoriteButtonTextColorInactive.equals("parent")) {
                             tv_link_text.setTextColor(Color.parseColor(customListObject.getBgColor()));
                         } else if(favoriteButtonTextColorInactive.equals("default")){
-                            tv_link_text.setTextColor(Color.parseColor(favoriteButtonTextColorInactive));
+                            tv_link_text.setTextColor(Color.parseColor("#D9000000"));
                         } else {
                             tv_link_text.setTextColor(Color.parseColor(favoriteButtonTextColorInactive));
                         }
@@ -809,7 +819,9 @@ public class CustomListRowActivity extends BaseActivity {
     }
 
     private void finishAndSendResults() {
-        clrhId = Integer.toString(customListRow.getId());
+        if (customListRow != null) { // not yet loaded, or not found: "-1"
+            clrhId = Integer.toString(customListRow.getId());
+        }
 
         Intent resultIntent = new Intent();
         resultIntent.putExtra(KEY_NEW_ITEM_FAVORITE_STATUS, newItemFavoriteStatus);
