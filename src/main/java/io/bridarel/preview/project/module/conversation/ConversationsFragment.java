@@ -321,7 +321,6 @@ public class ConversationsFragment extends ModuleFragment {
         // (one per entry of list_types). Each conversation goes into the first matching list only.
         if (conversationListFragments == null) return; // not built yet: init() fetches and delegates them
 
-
         ArrayList<Integer> alreadyAddedConversationIds = new ArrayList<>();
 
         // 0. Order the list types: first those in list_types_by_add_order, then any remaining

@@ -209,7 +209,7 @@ public class ChannelsManagementActivity extends BaseActivity{
         met_check_channel.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (event != null && event.getAction() == KeyEvent.ACTION_UP) return true; // the Enter key's down already checked
+                if (event != null && event.getAction() == KeyEvent.ACTION_UP) return true; // a hardware Enter: its key down has checked the channel
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(met_check_channel.getWindowToken(), 0);
                 final String channelName = met_check_channel.getText().toString();
