@@ -1,6 +1,7 @@
 package io.bridarel.preview.main.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -238,6 +240,37 @@ public class ProfileTest extends AppTest {
         /* the server answered the whole profile, not only the edited detail */
         assertEquals(4, MyMemory.getAuthenticatedUser().getUserObject().getProfileObject().getProfileDetails().size());
         assertEquals("ada@example.org", value(rv, 0));
+    }
+
+    @Test
+    public void aRefusedEditIsNeitherSavedNorReportedAsSaved() {
+        startServer(withUsers(withProfileSystem(container(1, project(10, "Main Hall", module(42, 142, "Schedule"))), false,
+                details("", "", "")), ADA));
+        openAsAda().findViewById(R.id.rl_profile_banner).performClick();
+        ProfileEditActivity edit = startedActivity(ProfileEditActivity.class);
+        RecyclerView rv = (RecyclerView) edit.findViewById(R.id.rv_profile_edit);
+
+        /* the name (text) and the password (text + confirm) are refused by the server */
+        String[][] cases = {{"2", "  ", "Please enter your full name."}, {"1", "short", "Passwords must be at least 6 characters."}};
+        for (String[] c : cases) {
+            value(rv, 0); /* lays the list out */
+            rv.findViewHolderForAdapterPosition(Integer.parseInt(c[0])).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View overlay = edit.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container).getView();
+            MaterialEditText met_text_confirm = (MaterialEditText) overlay.findViewById(R.id.met_text_confirm);
+            MaterialEditText met_shown = met_text_confirm != null ? met_text_confirm : (MaterialEditText) overlay.findViewById(R.id.met_text);
+            ((MaterialEditText) overlay.findViewById(R.id.met_text)).setText(c[1]);
+            if (met_text_confirm != null) {
+                met_text_confirm.setText(c[1]);
+            }
+            View fab_continue = overlay.findViewById(R.id.fab_continue);
+            fab_continue.performClick();
+            waitFor("the refusal of " + c[1], () -> c[2].equals(String.valueOf(met_shown.getHelperText())));
+            waitFor("the button's animation", fab_continue::isClickable);
+            assertEquals(c[1], View.VISIBLE, fab_continue.getVisibility());
+        }
+        assertFalse(ShadowToast.showedToast("Successfully updated."));
+        assertEquals("Ada Lovelace", value(rv, 2));
     }
 
     /** The value shown in a row of the profile edit list. */

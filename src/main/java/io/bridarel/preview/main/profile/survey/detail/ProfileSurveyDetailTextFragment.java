@@ -126,16 +126,17 @@ public class ProfileSurveyDetailTextFragment extends ProfileSurveyDetailFragment
                 @Override
                 public void onSuccess(String rawResponse, ValidatorResponse validatorResponse) {
 
-                    if (getMode() != KEY_EDIT_MODE) {
-                        stopLoading(fab_continue);
-                    } else {
-                        MyLog.quickToast("Successfully updated.");
-                    }
-
                     if (validatorResponse.getSuccess() == 1 || validatorResponse.getSuccess() == 2) {
+                        if (getMode() != KEY_EDIT_MODE) {
+                            stopLoading(fab_continue);
+                        } else {
+                            MyLog.quickToast("Successfully updated.");
+                        }
+
                         profileDetail.setValue(text);
                         commitProfileDetail(profileDetail);
                     } else {
+                        stopLoading(fab_continue);
 
                         String failureMessage = "Input failed for some reason. Are you connected to the internet?";
 
