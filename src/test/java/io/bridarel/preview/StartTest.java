@@ -80,6 +80,43 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void aRecycledPickerCardShowsOnlyItsOwnProject() {
+        String[] projects = new String[12];
+        for (int i = 0; i < projects.length; i++) {
+            projects[i] = project(10 + i, "Hall " + i).replace("'simple_list_card_title':'p_name'", i % 2 == 1 ? "'simple_list_card_title':''"
+                    : "'simple_list_card_title':'p_name','simple_list_card_subtitle':'Keynotes','simple_list_card_description':'All day',"
+                    + "'simple_list_card_icon_url':'placeholder','simple_list_card_top_image_url':'placeholder'");
+        }
+        startServer(container(1, projects));
+        typePasscode("demo1");
+        waitFor("the picker", AppTest::started);
+        RecyclerView rv = (RecyclerView) startedActivity(ProjectContainerActivity.class).findViewById(R.id.rv_project_list);
+
+        /* scrolling down binds the cards that left the screen to the projects below */
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        while (rv.canScrollVertically(1)) {
+            rv.scrollBy(0, 200);
+            for (int k = 0; k < rv.getChildCount(); k++) {
+                int i = rv.getChildAdapterPosition(rv.getChildAt(k));
+                assertEquals(i % 2 == 1 ? "" : "Hall " + i + " Keynotes All day icon image", cardShows(rv.getChildAt(k)));
+            }
+        }
+    }
+
+    /** What a picker card shows: its texts, then "icon" and "image". */
+    private static String cardShows(View card) {
+        String shown = "";
+        for (int id : new int[] {R.id.tv_title, R.id.tv_subtitle, R.id.tv_description, R.id.iv_icon, R.id.iv_top_image}) {
+            View view = card.findViewById(id);
+            if (view.isShown()) {
+                shown += " " + (view instanceof TextView ? ((TextView) view).getText() : id == R.id.iv_icon ? "icon" : "image");
+            }
+        }
+        return shown.trim();
+    }
+
+    @Test
     public void theBrandedStartRefreshesAfterAFailureThenContinues() {
         InitialActivity activity = shown(Robolectric.buildActivity(InitialActivity.class).setup().get());
         TextView tv_loading_messages = (TextView) activity.findViewById(R.id.tv_loading_messages);

@@ -102,18 +102,24 @@ public class ProjectSimpleListAdapter extends RecyclerView.Adapter<RecyclerView.
                 projectCardViewHolder.tv_title.setText(simpleListCardTitle);
             }
 
+        } else {
+            projectCardViewHolder.tv_title.setVisibility(View.GONE);
         }
 
         String simpleListCardSubtitle = configData.get("simple_list_card_subtitle");
         if (simpleListCardSubtitle != null && !simpleListCardSubtitle.isEmpty()) {
             projectCardViewHolder.tv_subtitle.setVisibility(View.VISIBLE);
             projectCardViewHolder.tv_subtitle.setText(simpleListCardSubtitle);
+        } else {
+            projectCardViewHolder.tv_subtitle.setVisibility(View.GONE);
         }
 
         // If neither title nor subtitle is visible, we want to set the parent LinearLayout to gone
         if (projectCardViewHolder.tv_title.getVisibility() == View.GONE &&
                 projectCardViewHolder.tv_subtitle.getVisibility() == View.GONE) {
             projectCardViewHolder.ll_titles.setVisibility(View.GONE);
+        } else {
+            projectCardViewHolder.ll_titles.setVisibility(View.VISIBLE);
         }
 
         String simpleListCardDescription = configData.get("simple_list_card_description");
@@ -124,18 +130,24 @@ public class ProjectSimpleListAdapter extends RecyclerView.Adapter<RecyclerView.
             } else {
                 projectCardViewHolder.tv_description.setText(simpleListCardDescription);
             }
+        } else {
+            projectCardViewHolder.tv_description.setVisibility(View.GONE);
         }
 
         String simpleListCardIconUrl = configData.get("simple_list_card_icon_url");
         if (simpleListCardIconUrl != null && !simpleListCardIconUrl.isEmpty()) {
             projectCardViewHolder.iv_icon.setVisibility(View.VISIBLE);
             MyImageParser.urlToImageView(simpleListCardIconUrl, projectCardViewHolder.iv_icon);
+        } else {
+            projectCardViewHolder.iv_icon.setVisibility(View.GONE);
         }
 
         String simpleListCardImageUrl = configData.get("simple_list_card_top_image_url");
         if (simpleListCardImageUrl != null && !simpleListCardImageUrl.isEmpty()) {
             projectCardViewHolder.iv_top_image.setVisibility(View.VISIBLE);
             MyImageParser.urlToImageView(simpleListCardImageUrl, projectCardViewHolder.iv_top_image);
+        } else {
+            projectCardViewHolder.iv_top_image.setVisibility(View.GONE);
         }
 
         projectCardViewHolder.rl_root.setOnClickListener(new View.OnClickListener() {
