@@ -1,6 +1,7 @@
 package io.bridarel.util;
 
 import com.github.pwittchen.prefser.library.Prefser;
+import com.github.pwittchen.prefser.library.TypeToken;
 
 import io.bridarel.base.BaseApplication;
 import io.bridarel.core.AuthenticatedUser;
@@ -123,7 +124,7 @@ public class MyMemory {
     }
 
     public static ArrayList<UserInput> getUserInputs() {
-        return prefser.get(keyUserInputs, ArrayList.class, new ArrayList<>());
+        return prefser.get(keyUserInputs, new TypeToken<ArrayList<UserInput>>() {}, new ArrayList<UserInput>());
     }
 
     public static void setUserInputs(ArrayList<UserInput> theUserInputs) {

@@ -11,7 +11,9 @@ import io.bridarel.util.MyMemory;
 import io.realm.Realm;
 
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -68,5 +70,13 @@ public class UserInputTest extends AppTest {
 
         testActivity.findViewById(R.id.b_hawk).performClick();
         assertEquals("1\n1\n", ((TextView) testActivity.findViewById(R.id.tv_output)).getText().toString());
+    }
+
+    @Test
+    public void userInputsKeptInMemoryComeBackAsUserInputs() {
+        UserInput userInput = new UserInput();
+        userInput.setArg1("12");
+        MyMemory.setUserInputs(new ArrayList<>(List.of(userInput)));
+        assertEquals("12", MyMemory.getUserInputs().get(0).getArg1());
     }
 }
