@@ -31,7 +31,9 @@ public class MyNetworkReceiver extends BroadcastReceiver {
 
             NetworkInfo mobileInfo = manager
                     .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if (mobileInfo.getDetailedState() == NetworkInfo.DetailedState.CONNECTED) {
+            if (mobileInfo == null) {
+                // no mobile radio (e.g. a Wi-Fi-only tablet)
+            } else if (mobileInfo.getDetailedState() == NetworkInfo.DetailedState.CONNECTED) {
                 // mobile is connected
                 Context applicationContext = context.getApplicationContext();
                 if (applicationContext instanceof BaseApplication)
