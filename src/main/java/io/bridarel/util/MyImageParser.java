@@ -22,7 +22,13 @@ import io.bridarel.preview.R;
 import io.bridarel.preview.project.module.floorplan.MyFloorPlanView;
 import io.bridarel.util.internet.MyUrlConfig;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class MyImageParser {
+
+    // Picasso holds a Target weakly: the targets of loads under way are kept here until they end
+    private static final Set<Target> targets = new HashSet<>();
 
     public static String urlToImageView(String url, final ImageView iv) {
         Context appContext = BaseApplication.getAppContext();
@@ -58,28 +64,32 @@ public class MyImageParser {
                 loadedFromString = "empty";
             } else {
                 String fullUrl = _convertToHttp(url);
+                Target myTarget = new Target() {
+                    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+                    @Override
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                        targets.remove(this);
+                        if (android.os.Build.VERSION.SDK_INT < 16) {
+                            view.setBackgroundDrawable(new BitmapDrawable(bitmap));
+                        } else {
+                            view.setBackground(new BitmapDrawable(BaseApplication.getAppContext().getResources(), bitmap));
+                        }
+                    }
+
+                    @Override
+                    public void onBitmapFailed(Drawable errorDrawable) {
+                        targets.remove(this);
+                    }
+
+                    @Override
+                    public void onPrepareLoad(Drawable placeHolderDrawable) {
+                    }
+                };
+                targets.add(myTarget);
                 Picasso.with(BaseApplication.getAppContext())
                         .load(fullUrl)
                         .placeholder(R.drawable.placeholder)
-                        .into(new Target() {
-                            @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-                            @Override
-                            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                                if (android.os.Build.VERSION.SDK_INT < 16) {
-                                    view.setBackgroundDrawable(new BitmapDrawable(bitmap));
-                                } else {
-                                    view.setBackground(new BitmapDrawable(BaseApplication.getAppContext().getResources(), bitmap));
-                                }
-                            }
-
-                            @Override
-                            public void onBitmapFailed(Drawable errorDrawable) {
-                            }
-
-                            @Override
-                            public void onPrepareLoad(Drawable placeHolderDrawable) {
-                            }
-                        });
+                        .into(myTarget);
                 loadedFromString = "server";
             }
         }
@@ -94,22 +104,26 @@ public class MyImageParser {
             marker.setIcon(BitmapDescriptorFactory.fromResource(thisResourceId));
         } else {
             String fullUrl = _convertToHttp(url);
+            Target myTarget = new Target() {
+                @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+                @Override
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    targets.remove(this);
+                    Bitmap miniBitmap = Bitmap.createScaledBitmap(bitmap, Utils.dpToPx(BaseApplication.getAppContext(), 50), Utils.dpToPx(BaseApplication.getAppContext(), 50), false);
+                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(miniBitmap));
+                }
+                @Override
+                public void onBitmapFailed(Drawable errorDrawable) {
+                    targets.remove(this);
+                }
+                @Override
+                public void onPrepareLoad(Drawable placeHolderDrawable) {
+                }
+            };
+            targets.add(myTarget);
             Picasso.with(appContext)
                     .load(fullUrl)
-                    .into(new Target() {
-                        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-                        @Override
-                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                            Bitmap miniBitmap = Bitmap.createScaledBitmap(bitmap, Utils.dpToPx(BaseApplication.getAppContext(), 50), Utils.dpToPx(BaseApplication.getAppContext(), 50), false);
-                            marker.setIcon(BitmapDescriptorFactory.fromBitmap(miniBitmap));
-                        }
-                        @Override
-                        public void onBitmapFailed(Drawable errorDrawable) {
-                        }
-                        @Override
-                        public void onPrepareLoad(Drawable placeHolderDrawable) {
-                        }
-                    });
+                    .into(myTarget);
         }
     }
 
@@ -156,11 +170,13 @@ public class MyImageParser {
                     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                        targets.remove(this);
                         myFloorPlanView.setImage(ImageSource.bitmap(bitmap));
                         myFloorPlanView.invalidate();
                     }
                     @Override
                     public void onBitmapFailed(Drawable errorDrawable) {
+                        targets.remove(this);
                         myFloorPlanView.setImage(ImageSource.resource(R.drawable.ic_close_white_24dp));
                         myFloorPlanView.invalidate();
                     }
@@ -169,6 +185,7 @@ public class MyImageParser {
                         myFloorPlanView.setImage(ImageSource.resource(R.drawable.placeholder));
                     }
                 };
+                targets.add(myTarget);
                 Picasso.with(appContext)
                         .load(fullUrl)
                         .placeholder(R.drawable.placeholder)
@@ -191,23 +208,27 @@ public class MyImageParser {
                 return;
             }
             String fullUrl = _convertToHttp(url);
+            Target myTarget = new Target() {
+                @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+                @Override
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    targets.remove(this);
+                    mipc.onBitmapLoaded(bitmap);
+                }
+                @Override
+                public void onBitmapFailed(Drawable errorDrawable) {
+                    targets.remove(this);
+                    mipc.onBitmapFailed();
+                }
+                @Override
+                public void onPrepareLoad(Drawable placeHolderDrawable) {
+                }
+            };
+            targets.add(myTarget);
             Picasso.with(BaseApplication.getAppContext())
                     .load(fullUrl)
                     .placeholder(R.drawable.placeholder)
-                    .into(new Target() {
-                        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-                        @Override
-                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                           mipc.onBitmapLoaded(bitmap);
-                        }
-                        @Override
-                        public void onBitmapFailed(Drawable errorDrawable) {
-                            mipc.onBitmapFailed();
-                        }
-                        @Override
-                        public void onPrepareLoad(Drawable placeHolderDrawable) {
-                        }
-                    });
+                    .into(myTarget);
         }
     }
 
