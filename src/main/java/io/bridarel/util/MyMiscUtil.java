@@ -93,7 +93,7 @@ public class MyMiscUtil {
         Context context = BaseApplication.getAppContext();
         View v = new View(context);
         v.setBackgroundResource(R.drawable.background_rounded_rectangle);
-        GradientDrawable bgShape = (GradientDrawable) v.getBackground();
+        GradientDrawable bgShape = (GradientDrawable) v.getBackground().mutate();
         bgShape.setColor(color);
         return bgShape;
     }
@@ -106,7 +106,7 @@ public class MyMiscUtil {
         Context context = BaseApplication.getAppContext();
         View v = new View(context);
         v.setBackgroundResource(R.drawable.background_circle);
-        GradientDrawable bgShape = (GradientDrawable) v.getBackground();
+        GradientDrawable bgShape = (GradientDrawable) v.getBackground().mutate();
         bgShape.setColor(color);
         return bgShape;
     }
@@ -128,8 +128,8 @@ public class MyMiscUtil {
     
     public static void setFabColor(FloatingActionButton fab, int color) {
         fab.setColorNormal(color);
-        fab.setColorPressed(MyMiscUtil.getLighterColor(color, -10.0f));
-        fab.setColorRipple(MyMiscUtil.getLighterColor(color, 10.0f));
+        fab.setColorPressed(MyMiscUtil.getLighterColor(color, 0.9f));
+        fab.setColorRipple(MyMiscUtil.getLighterColor(color, 1.1f));
     }
 
     public static int getStatusBarHeight() {

@@ -118,8 +118,8 @@ public class ProfileSurveyActivity extends BaseActivity {
 
         // FAB Attributes
         fab_continue.setColorNormal(accentColor);
-        fab_continue.setColorPressed(MyMiscUtil.getLighterColor(accentColor, -10));
-        fab_continue.setColorRipple(MyMiscUtil.getLighterColor(accentColor, 10));
+        fab_continue.setColorPressed(MyMiscUtil.getLighterColor(accentColor, 0.9f));
+        fab_continue.setColorRipple(MyMiscUtil.getLighterColor(accentColor, 1.1f));
 
         // Progress bar
 

@@ -65,8 +65,8 @@ public class ProfileSurveyEndFragment extends ProfileSurveyFragment {
 
         // FAB Attributes
         fab_done.setColorNormal(accentColor);
-        fab_done.setColorPressed(MyMiscUtil.getLighterColor(accentColor, -10));
-        fab_done.setColorRipple(MyMiscUtil.getLighterColor(accentColor, 10));
+        fab_done.setColorPressed(MyMiscUtil.getLighterColor(accentColor, 0.9f));
+        fab_done.setColorRipple(MyMiscUtil.getLighterColor(accentColor, 1.1f));
 
         tv_header.setText("Thank you");
         tv_subheader.setText("You have created a profile.\n\nTap the below button to return to where you were.");

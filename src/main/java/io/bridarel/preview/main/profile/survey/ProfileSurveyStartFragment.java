@@ -75,8 +75,8 @@ public class ProfileSurveyStartFragment extends ProfileSurveyFragment {
         tv_subheader.setTextColor(MyMiscUtil.getColorWithAlpha(textColorString, 54));
 
         fab_continue.setColorNormal(accentColor);
-        fab_continue.setColorPressed(MyMiscUtil.getLighterColor(accentColor, -10));
-        fab_continue.setColorRipple(MyMiscUtil.getLighterColor(accentColor, 10));
+        fab_continue.setColorPressed(MyMiscUtil.getLighterColor(accentColor, 0.9f));
+        fab_continue.setColorRipple(MyMiscUtil.getLighterColor(accentColor, 1.1f));
 
         tv_header.setText("Create your Profile");
         tv_subheader.setText("We'll be asking you for the following things:");

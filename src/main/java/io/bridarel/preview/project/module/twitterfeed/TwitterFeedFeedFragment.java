@@ -84,8 +84,8 @@ public class TwitterFeedFeedFragment extends Fragment {
     	}
     	
     	fab_compose_tweet.setColorNormal(fabBgColor);	
-        fab_compose_tweet.setColorPressed(MyMiscUtil.getLighterColor(fabBgColor, -10.0F));
-        fab_compose_tweet.setColorRipple(MyMiscUtil.getLighterColor(fabBgColor, 10.0F));
+        fab_compose_tweet.setColorPressed(MyMiscUtil.getLighterColor(fabBgColor, 0.9F));
+        fab_compose_tweet.setColorRipple(MyMiscUtil.getLighterColor(fabBgColor, 1.1F));
         
         if(!twitterFeed.getComposeButtonIcon().isEmpty()){
         	MyImageParser.urlToImageView(twitterFeed.getComposeButtonIcon(), fab_compose_tweet);

@@ -134,8 +134,8 @@ public class ProfileSurveyDetailImageFragment extends ProfileSurveyDetailFragmen
         rl_remove_picture.setBackgroundDrawable(gd);
 
         fab_continue.setColorNormal(accentColor);
-        fab_continue.setColorPressed(MyMiscUtil.getLighterColor(accentColor, -10.0F));
-        fab_continue.setColorRipple(MyMiscUtil.getLighterColor(accentColor, 10.0F));
+        fab_continue.setColorPressed(MyMiscUtil.getLighterColor(accentColor, 0.9F));
+        fab_continue.setColorRipple(MyMiscUtil.getLighterColor(accentColor, 1.1F));
 
         if (getMode() == KEY_EDIT_MODE) {
             fab_continue.setImageResource(R.drawable.ic_done);

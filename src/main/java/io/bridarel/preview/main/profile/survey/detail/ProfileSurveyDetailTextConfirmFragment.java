@@ -76,8 +76,8 @@ public class ProfileSurveyDetailTextConfirmFragment extends ProfileSurveyDetailF
         met_text_confirm.setBaseColor(textColor);
         met_text_confirm.setTextColor(textColor);
         fab_continue.setColorNormal(accentColor);
-        fab_continue.setColorPressed(MyMiscUtil.getLighterColor(accentColor, -10));
-        fab_continue.setColorRipple(MyMiscUtil.getLighterColor(accentColor, 10));
+        fab_continue.setColorPressed(MyMiscUtil.getLighterColor(accentColor, 0.9f));
+        fab_continue.setColorRipple(MyMiscUtil.getLighterColor(accentColor, 1.1f));
 
         if (this.getMode() == KEY_EDIT_MODE) {
             fab_continue.setImageResource(R.drawable.ic_done);

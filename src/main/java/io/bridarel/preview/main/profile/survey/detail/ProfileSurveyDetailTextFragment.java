@@ -73,8 +73,8 @@ public class ProfileSurveyDetailTextFragment extends ProfileSurveyDetailFragment
         met_text.setBaseColor(textColor);
         met_text.setTextColor(textColor);
         fab_continue.setColorNormal(accentColor);
-        fab_continue.setColorPressed(MyMiscUtil.getLighterColor(accentColor, -10));
-        fab_continue.setColorRipple(MyMiscUtil.getLighterColor(accentColor, 10));
+        fab_continue.setColorPressed(MyMiscUtil.getLighterColor(accentColor, 0.9f));
+        fab_continue.setColorRipple(MyMiscUtil.getLighterColor(accentColor, 1.1f));
 
         if (this.getMode() == KEY_EDIT_MODE) {
             fab_continue.setImageResource(R.drawable.ic_done);
