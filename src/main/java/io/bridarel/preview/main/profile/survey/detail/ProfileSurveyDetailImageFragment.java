@@ -228,11 +228,11 @@ public class ProfileSurveyDetailImageFragment extends ProfileSurveyDetailFragmen
         }
 
         else if (requestCode == REQUEST_IMAGE_PICK && resultCode == Activity.RESULT_OK) {
-            _setUploadLoadingStatus(KEY_UPLOADING);
             if (data == null) {
                 MyLog.quickLog("onActivityResult: Intent data was null after REQUEST_IMAGE_PICK.");
                 return;
             }
+            _setUploadLoadingStatus(KEY_UPLOADING);
 
             try {
                 // Get the file uri.
@@ -241,6 +241,9 @@ public class ProfileSurveyDetailImageFragment extends ProfileSurveyDetailFragmen
                 // Get the InputStream for network uploading.
                 InputStream imageStream = getActivity().getContentResolver().openInputStream(uri);
                 Bitmap imageBitmap = MyMiscUtil.inputStreamToBitmap(imageStream);
+                if (imageBitmap == null) {
+                    throw new IOException("The picked file is not an image.");
+                }
 
                 new CompressAsyncTask(imageBitmap, new MyGenericCallback() {
                     @Override
@@ -252,6 +255,7 @@ public class ProfileSurveyDetailImageFragment extends ProfileSurveyDetailFragmen
                 }).execute("");
             } catch (Exception e) {
                 MyLog.quickLog("Exception in uploading image from REQUEST_IMAGE_PICK: "+e.toString());
+                _setUploadLoadingStatus(KEY_UPLOADING_FAILURE);
             }
         }
     }
