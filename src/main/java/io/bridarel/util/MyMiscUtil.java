@@ -115,7 +115,9 @@ public class MyMiscUtil {
         String filename = file.getName();
         String ext = "";
         try {
-            ext = filename.substring(filename.lastIndexOf(".") + 1);
+            if (filename.lastIndexOf(".") != -1) {
+                ext = filename.substring(filename.lastIndexOf(".") + 1);
+            }
         }
         catch(Exception e) {}
         return ext;
