@@ -182,17 +182,23 @@ public class MySandbox {
                     @Override
                     public void run() {
                         MyLog.quickLog("onFailure: " + e.toString());
+                        myRequestCallback.onFailure(null, e);
                     }
                 });
             }
 
             @Override
-            public void onResponse(Response response) throws IOException {
+            public void onResponse(final Response response) throws IOException {
                 final String responseString = response.body().string();
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         MyLog.quickLog("onResponse: " + responseString);
+                        if (response.isSuccessful()) {
+                            myRequestCallback.onSuccess(null, responseString);
+                        } else {
+                            myRequestCallback.onFailure(null, null);
+                        }
                     }
                 });
             }
