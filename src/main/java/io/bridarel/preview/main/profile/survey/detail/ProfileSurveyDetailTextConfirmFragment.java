@@ -76,8 +76,8 @@ public class ProfileSurveyDetailTextConfirmFragment extends ProfileSurveyDetailF
         met_text_confirm.setBaseColor(textColor);
         met_text_confirm.setTextColor(textColor);
         fab_continue.setColorNormal(accentColor);
-        fab_continue.setColorPressed(MyMiscUtil.getLighterColor(accentColor, -10));
-        fab_continue.setColorRipple(MyMiscUtil.getLighterColor(accentColor, 10));
+        fab_continue.setColorPressed(MyMiscUtil.getLighterColor(accentColor, 0.9f));
+        fab_continue.setColorRipple(MyMiscUtil.getLighterColor(accentColor, 1.1f));
 
         if (this.getMode() == KEY_EDIT_MODE) {
             fab_continue.setImageResource(R.drawable.ic_done);
@@ -134,16 +134,17 @@ public class ProfileSurveyDetailTextConfirmFragment extends ProfileSurveyDetailF
                     @Override
                     public void onSuccess(String rawResponse, ValidatorResponse validatorResponse) {
 
-                        if (getMode() != KEY_EDIT_MODE) {
-                            stopLoading(fab_continue);
-                        } else {
-                            MyLog.quickToast("Successfully updated.");
-                        }
-
                         if (validatorResponse.getSuccess() == 1 || validatorResponse.getSuccess() == 2) {
+                            if (getMode() != KEY_EDIT_MODE) {
+                                stopLoading(fab_continue);
+                            } else {
+                                MyLog.quickToast("Successfully updated.");
+                            }
+
                             profileDetail.setValue(text);
                             commitProfileDetail(profileDetail);
                         } else {
+                            stopLoading(fab_continue);
 
                             String failureMessage = "Input failed for some reason. Are you connected to the internet?";
 
