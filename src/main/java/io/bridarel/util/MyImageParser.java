@@ -27,7 +27,7 @@ import java.util.Set;
 
 public class MyImageParser {
 
-    // Picasso holds a Target weakly: the targets of loads under way are kept here until they end
+    // Picasso holds a Target weakly: each load under way keeps its target here (from onPrepareLoad) until it ends
     private static final Set<Target> targets = new HashSet<>();
 
     public static String urlToImageView(String url, final ImageView iv) {
@@ -64,32 +64,31 @@ public class MyImageParser {
                 loadedFromString = "empty";
             } else {
                 String fullUrl = _convertToHttp(url);
-                Target myTarget = new Target() {
-                    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-                    @Override
-                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                        targets.remove(this);
-                        if (android.os.Build.VERSION.SDK_INT < 16) {
-                            view.setBackgroundDrawable(new BitmapDrawable(bitmap));
-                        } else {
-                            view.setBackground(new BitmapDrawable(BaseApplication.getAppContext().getResources(), bitmap));
-                        }
-                    }
-
-                    @Override
-                    public void onBitmapFailed(Drawable errorDrawable) {
-                        targets.remove(this);
-                    }
-
-                    @Override
-                    public void onPrepareLoad(Drawable placeHolderDrawable) {
-                    }
-                };
-                targets.add(myTarget);
                 Picasso.with(BaseApplication.getAppContext())
                         .load(fullUrl)
                         .placeholder(R.drawable.placeholder)
-                        .into(myTarget);
+                        .into(new Target() {
+                            @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+                            @Override
+                            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                                targets.remove(this);
+                                if (android.os.Build.VERSION.SDK_INT < 16) {
+                                    view.setBackgroundDrawable(new BitmapDrawable(bitmap));
+                                } else {
+                                    view.setBackground(new BitmapDrawable(BaseApplication.getAppContext().getResources(), bitmap));
+                                }
+                            }
+
+                            @Override
+                            public void onBitmapFailed(Drawable errorDrawable) {
+                                targets.remove(this);
+                            }
+
+                            @Override
+                            public void onPrepareLoad(Drawable placeHolderDrawable) {
+                                targets.add(this);
+                            }
+                        });
                 loadedFromString = "server";
             }
         }
@@ -104,26 +103,25 @@ public class MyImageParser {
             marker.setIcon(BitmapDescriptorFactory.fromResource(thisResourceId));
         } else {
             String fullUrl = _convertToHttp(url);
-            Target myTarget = new Target() {
-                @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-                @Override
-                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                    targets.remove(this);
-                    Bitmap miniBitmap = Bitmap.createScaledBitmap(bitmap, Utils.dpToPx(BaseApplication.getAppContext(), 50), Utils.dpToPx(BaseApplication.getAppContext(), 50), false);
-                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(miniBitmap));
-                }
-                @Override
-                public void onBitmapFailed(Drawable errorDrawable) {
-                    targets.remove(this);
-                }
-                @Override
-                public void onPrepareLoad(Drawable placeHolderDrawable) {
-                }
-            };
-            targets.add(myTarget);
             Picasso.with(appContext)
                     .load(fullUrl)
-                    .into(myTarget);
+                    .into(new Target() {
+                        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+                        @Override
+                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                            targets.remove(this);
+                            Bitmap miniBitmap = Bitmap.createScaledBitmap(bitmap, Utils.dpToPx(BaseApplication.getAppContext(), 50), Utils.dpToPx(BaseApplication.getAppContext(), 50), false);
+                            marker.setIcon(BitmapDescriptorFactory.fromBitmap(miniBitmap));
+                        }
+                        @Override
+                        public void onBitmapFailed(Drawable errorDrawable) {
+                            targets.remove(this);
+                        }
+                        @Override
+                        public void onPrepareLoad(Drawable placeHolderDrawable) {
+                            targets.add(this);
+                        }
+                    });
         }
     }
 
@@ -182,10 +180,10 @@ public class MyImageParser {
                     }
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
+                        targets.add(this);
                         myFloorPlanView.setImage(ImageSource.resource(R.drawable.placeholder));
                     }
                 };
-                targets.add(myTarget);
                 Picasso.with(appContext)
                         .load(fullUrl)
                         .placeholder(R.drawable.placeholder)
@@ -208,27 +206,26 @@ public class MyImageParser {
                 return;
             }
             String fullUrl = _convertToHttp(url);
-            Target myTarget = new Target() {
-                @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-                @Override
-                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                    targets.remove(this);
-                    mipc.onBitmapLoaded(bitmap);
-                }
-                @Override
-                public void onBitmapFailed(Drawable errorDrawable) {
-                    targets.remove(this);
-                    mipc.onBitmapFailed();
-                }
-                @Override
-                public void onPrepareLoad(Drawable placeHolderDrawable) {
-                }
-            };
-            targets.add(myTarget);
             Picasso.with(BaseApplication.getAppContext())
                     .load(fullUrl)
                     .placeholder(R.drawable.placeholder)
-                    .into(myTarget);
+                    .into(new Target() {
+                        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+                        @Override
+                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                            targets.remove(this);
+                           mipc.onBitmapLoaded(bitmap);
+                        }
+                        @Override
+                        public void onBitmapFailed(Drawable errorDrawable) {
+                            targets.remove(this);
+                            mipc.onBitmapFailed();
+                        }
+                        @Override
+                        public void onPrepareLoad(Drawable placeHolderDrawable) {
+                            targets.add(this);
+                        }
+                    });
         }
     }
 
