@@ -200,6 +200,7 @@ public class CustomListFragment extends ModuleFragment {
     }
 
     private void start(CustomListModule customListModule) {
+        if (!isAdded()) return; // left (another module chosen) before the answer came
         // check for scrollbar setting and sort if needed
         for (CustomListObject customListObject : (ArrayList<CustomListObject>) customListModule.getCustomListContainer().getCustomLists()) {
             if (customListObject.getScrollbar().toLowerCase().contains("alphabetical")) {
@@ -214,12 +215,12 @@ public class CustomListFragment extends ModuleFragment {
             }
         }
 
-        clfa = new CustomListFragmentAdapter(projectActivity.getSupportFragmentManager(), mvp_main, customListModule);
+        clfa = new CustomListFragmentAdapter(getChildFragmentManager(), mvp_main, customListModule);
         mvp_main.getViewPager().setAdapter(clfa);
         mvp_main.getPagerTitleStrip().setViewPager(mvp_main.getViewPager());
 
         if (customListModule.getCustomListContainer().getFilterCategories() != null) {
-            clffa = new CustomListFilteringFragmentAdapter(projectActivity.getSupportFragmentManager(), customListModule, this);
+            clffa = new CustomListFilteringFragmentAdapter(getChildFragmentManager(), customListModule, this);
             vp_filtering.setAdapter(clffa);
             psts_filtering.setViewPager(vp_filtering);
         }

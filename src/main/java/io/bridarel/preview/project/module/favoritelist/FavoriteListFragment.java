@@ -106,10 +106,12 @@ public class FavoriteListFragment extends ModuleFragment {
 
     private void start(FavoriteListModule favoriteListModule) {
 
+        if (!isAdded()) return; // left (another module chosen) before the answer came
+
         mvp_main
                 .getViewPager()
                 .setAdapter(
-                        new FavoriteListFragmentAdapter(projectActivity.getSupportFragmentManager(), mvp_main, favoriteListModule));
+                        new FavoriteListFragmentAdapter(getChildFragmentManager(), mvp_main, favoriteListModule));
 
         // Bind the title strip to the pager
         mvp_main.getPagerTitleStrip().setViewPager(mvp_main.getViewPager());

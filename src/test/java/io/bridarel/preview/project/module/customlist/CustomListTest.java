@@ -23,6 +23,7 @@ import io.bridarel.preview.project.ProjectActivity;
 import io.bridarel.preview.project.module.customlist.filtering.CustomListFilter;
 import io.bridarel.preview.project.module.customlist.row.CustomListRowActivity;
 import io.bridarel.preview.project.module.favoritelist.FavoriteListFragment;
+import io.bridarel.preview.project.module.favoritelist.FavoriteListListFragment;
 import io.bridarel.util.MyMemory;
 import io.bridarel.util.link.MyLinkHelper;
 
@@ -221,6 +222,7 @@ public class CustomListTest extends AppTest {
         lv_nav.performItemClick(lv_nav.getChildAt(1), 1, lv_nav.getItemIdAtPosition(1));
         waitFor("the favourites", () -> current(projectActivity) instanceof FavoriteListFragment
                 && titles(projectActivity).equals(List.of("Kotlin Workshop")));
+        assertFalse(projectActivity.getSupportFragmentManager().getFragments().stream().anyMatch(page -> page instanceof CustomListListFragment));
 
         /* unfavourited on the favourite list (for the row's own list), it leaves the list the next time it opens */
         ((ViewGroup) card(projectActivity, 0).findViewById(R.id.ll_links)).getChildAt(0).performClick();
@@ -228,6 +230,7 @@ public class CustomListTest extends AppTest {
         assertEquals(105, favourites(userId).get(1).path("pmId").asInt());
         lv_nav.performItemClick(lv_nav.getChildAt(0), 0, lv_nav.getItemIdAtPosition(0));
         waitFor("the talks", () -> titles(projectActivity).size() == 4);
+        assertFalse(projectActivity.getSupportFragmentManager().getFragments().stream().anyMatch(page -> page instanceof FavoriteListListFragment));
         lv_nav.performItemClick(lv_nav.getChildAt(1), 1, lv_nav.getItemIdAtPosition(1));
         waitFor("no favourites", () -> titles(projectActivity).isEmpty() && projectActivity.findViewById(R.id.rv_list) != null);
     }

@@ -30,6 +30,14 @@ public class CustomListFilteringFragmentAdapter extends FragmentStatePagerAdapte
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        CustomListFilteringFragment customListFilteringFragment = (CustomListFilteringFragment) super.instantiateItem(container, position);
+        // a page restored from saved state comes back without getItem
+        customListFilteringFragment.setCustomListFragment(customListFragment);
+        return customListFilteringFragment;
+    }
+
+    @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         super.setPrimaryItem(container, position, object);
     }
