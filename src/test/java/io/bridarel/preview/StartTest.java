@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +28,7 @@ import io.bridarel.util.MyMemory;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 1-4: passcode start, branded start, project picker, project screen. */
 public class StartTest extends AppTest {
@@ -61,6 +63,22 @@ public class StartTest extends AppTest {
         assertTrue(current(projectActivity) instanceof FaqFragment);
         lv_nav.performItemClick(lv_nav.getChildAt(1), 1, lv_nav.getItemIdAtPosition(1));
         waitFor("the dead end", () -> current(projectActivity) instanceof DeadEndFragment);
+    }
+
+    @Test
+    public void theProjectScreenTurnsWithItsModule() {
+        startServer(ONE_PROJECT);
+        typePasscode("demo1");
+        waitFor("the project screen", AppTest::started);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<ProjectActivity> controller = Robolectric.buildActivity(ProjectActivity.class, intent).setup();
+        shown(controller.get());
+
+        /* turned, the screen is made anew from its saved state */
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        ProjectActivity turned = shown(Robolectric.buildActivity(ProjectActivity.class, intent).setup(state).get());
+        waitFor("the module", () -> current(turned) instanceof FaqFragment);
     }
 
     @Test
