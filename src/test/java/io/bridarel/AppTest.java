@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.ListView;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 
@@ -139,6 +140,16 @@ public abstract class AppTest {
         /* as on a device, the answer comes after the progress arc has started (150 ms): its final animation needs it */
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         return activity;
+    }
+
+    /** Chooses the drawer's second module, then the first again before the second's content comes, and lets it come. */
+    protected static void leaveBeforeTheAnswer(ProjectActivity projectActivity) {
+        ListView lv_nav = (ListView) projectActivity.findViewById(R.id.lv_nav);
+        lv_nav.performItemClick(lv_nav.getChildAt(1), 1, lv_nav.getItemIdAtPosition(1));
+        shadowOf(Looper.getMainLooper()).idle(); // the module is shown and asks for its content
+        lv_nav.performItemClick(lv_nav.getChildAt(0), 0, lv_nav.getItemIdAtPosition(0));
+        long answered = System.currentTimeMillis() + 2000;
+        waitFor("the answer", () -> System.currentTimeMillis() > answered);
     }
 
     protected static boolean started() {

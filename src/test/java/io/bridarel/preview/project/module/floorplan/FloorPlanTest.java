@@ -1,14 +1,12 @@
 package io.bridarel.preview.project.module.floorplan;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -178,12 +176,7 @@ public class FloorPlanTest extends AppTest {
     public void leavingTheFloorPlansBeforeItArrives() {
         ProjectActivity projectActivity = openProject(withContent(container(1, project(10, "Main Hall",
                 module(42, 142, "Welcome"), module(13, 113, "Floor Plans"))), "{'modules/floorPlan/getFloorPlanContainer':{'113':" + CONTAINER + "}}"));
-        ListView lv_nav = (ListView) projectActivity.findViewById(R.id.lv_nav);
-        lv_nav.performItemClick(lv_nav.getChildAt(1), 1, lv_nav.getItemIdAtPosition(1));
-        shadowOf(Looper.getMainLooper()).idle(); // the plans list is shown and asks for its content
-        lv_nav.performItemClick(lv_nav.getChildAt(0), 0, lv_nav.getItemIdAtPosition(0));
-        long answered = System.currentTimeMillis() + 2000;
-        waitFor("the answer", () -> System.currentTimeMillis() > answered);
+        leaveBeforeTheAnswer(projectActivity);
         assertEquals(null, projectActivity.findViewById(R.id.rv_list_floor_plans));
     }
 }

@@ -2,10 +2,8 @@ package io.bridarel.preview.project.module.gallery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.transition.TransitionManager;
 import android.view.View;
@@ -84,12 +82,7 @@ public class GalleryTest extends AppTest {
     public void leavingTheGalleryBeforeItArrives() {
         ProjectActivity projectActivity = openProject(withContent(container(1, project(10, "Main Hall",
                 module(42, 142, "Welcome"), module(3, 103, "Photos"))), "{'modules/gallery/getGalleries':{'103':" + GALLERIES + "}}"));
-        ListView lv_nav = (ListView) projectActivity.findViewById(R.id.lv_nav);
-        lv_nav.performItemClick(lv_nav.getChildAt(1), 1, lv_nav.getItemIdAtPosition(1));
-        shadowOf(Looper.getMainLooper()).idle(); // the gallery is shown and asks for its galleries
-        lv_nav.performItemClick(lv_nav.getChildAt(0), 0, lv_nav.getItemIdAtPosition(0));
-        long answered = System.currentTimeMillis() + 2000;
-        waitFor("the galleries' answer", () -> System.currentTimeMillis() > answered);
+        leaveBeforeTheAnswer(projectActivity);
         assertEquals(null, projectActivity.findViewById(R.id.vp_main));
     }
 

@@ -2,9 +2,7 @@ package io.bridarel.preview.project.module.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -91,12 +89,7 @@ public class MapTest extends AppTest {
     public void leavingTheMapBeforeItArrives() {
         ProjectActivity projectActivity = openProject(withContent(container(1, project(10, "Main Hall",
                 module(42, 142, "Welcome"), module(2, 102, "Map"))), "{'modules/map/getMap':{'102':" + MAP + "}}"));
-        ListView lv_nav = (ListView) projectActivity.findViewById(R.id.lv_nav);
-        lv_nav.performItemClick(lv_nav.getChildAt(1), 1, lv_nav.getItemIdAtPosition(1));
-        shadowOf(Looper.getMainLooper()).idle(); // the map is shown and asks for its content
-        lv_nav.performItemClick(lv_nav.getChildAt(0), 0, lv_nav.getItemIdAtPosition(0));
-        long answered = System.currentTimeMillis() + 2000;
-        waitFor("the answer", () -> System.currentTimeMillis() > answered);
+        leaveBeforeTheAnswer(projectActivity);
         assertEquals(null, projectActivity.findViewById(R.id.vp_main));
     }
 }

@@ -1,9 +1,7 @@
 package io.bridarel.preview.project.module.portal;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -73,12 +71,7 @@ public class PortalTest extends AppTest {
     public void leavingThePortalBeforeItArrives() {
         ProjectActivity projectActivity = openProject(withContent(container(1, project(10, "Main Hall",
                 module(42, 142, "Welcome"), module(7, 107, "Home"))), "{'modules/portal/getPortal':{'107':" + PORTAL + "}}"));
-        ListView lv_nav = (ListView) projectActivity.findViewById(R.id.lv_nav);
-        lv_nav.performItemClick(lv_nav.getChildAt(1), 1, lv_nav.getItemIdAtPosition(1));
-        shadowOf(Looper.getMainLooper()).idle(); // the portal is shown and asks for its content
-        lv_nav.performItemClick(lv_nav.getChildAt(0), 0, lv_nav.getItemIdAtPosition(0));
-        long answered = System.currentTimeMillis() + 2000;
-        waitFor("the answer", () -> System.currentTimeMillis() > answered);
+        leaveBeforeTheAnswer(projectActivity);
         assertEquals(null, projectActivity.findViewById(R.id.osv_main));
     }
 }

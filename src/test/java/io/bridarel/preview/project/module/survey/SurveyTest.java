@@ -3,12 +3,10 @@ package io.bridarel.preview.project.module.survey;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityThread;
 import android.app.Instrumentation;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -217,12 +215,7 @@ public class SurveyTest extends AppTest {
     public void leavingTheSurveysBeforeItArrives() {
         ProjectActivity projectActivity = openProject(withContent(container(1, project(10, "Main Hall",
                 module(42, 142, "Welcome"), module(12, 112, "Surveys"))), "{'modules/survey/getSurveys':{'112':" + surveys(survey(RADIO)) + "}}"));
-        ListView lv_nav = (ListView) projectActivity.findViewById(R.id.lv_nav);
-        lv_nav.performItemClick(lv_nav.getChildAt(1), 1, lv_nav.getItemIdAtPosition(1));
-        shadowOf(Looper.getMainLooper()).idle(); // the survey list is shown and asks for its content
-        lv_nav.performItemClick(lv_nav.getChildAt(0), 0, lv_nav.getItemIdAtPosition(0));
-        long answered = System.currentTimeMillis() + 2000;
-        waitFor("the answer", () -> System.currentTimeMillis() > answered);
+        leaveBeforeTheAnswer(projectActivity);
         assertEquals(null, projectActivity.findViewById(R.id.rv_list_surveys));
     }
 }
