@@ -202,17 +202,7 @@ public class RecipientSelectActivity extends BaseActivity {
                                         public void onParseFinished(Object objects) {
                                             ArrayList<UserObject> users = (ArrayList<UserObject>) objects;
 
-                                            if (recipientAdapter == null) { // the suggestions failed to load
-                                                recipientAdapter = new RecipientAdapter(users,
-                                                        RecipientSelectActivity.this, conversationSystem);
-                                                recipientAdapter.setRecipientSelectAdapterOnItemClick(
-                                                        recipientSelectAdapterOnItemClick);
-                                                recipientAdapter.setCurrentlySelectedUsers(currentlySelectedRecipients);
-                                                rv_recipients.setAdapter(recipientAdapter);
-                                            } else {
-                                                recipientAdapter.setUsers(users);
-                                                recipientAdapter.notifyDataSetChanged();
-                                            }
+                                            _showUsers(users); // the suggestions may have failed to load: no adapter yet
 
                                             rl_loading_container.setVisibility(View.GONE);
                                             rv_recipients.setVisibility(View.VISIBLE);
@@ -300,17 +290,7 @@ public class RecipientSelectActivity extends BaseActivity {
                             public void onParseFinished(Object objects) {
                                 ArrayList<UserObject> users = (ArrayList<UserObject>) objects;
 
-                                if (recipientAdapter == null) {
-                                    recipientAdapter = new RecipientAdapter(users,
-                                            RecipientSelectActivity.this, conversationSystem);
-                                    recipientAdapter.setRecipientSelectAdapterOnItemClick(
-                                            recipientSelectAdapterOnItemClick);
-                                    recipientAdapter.setCurrentlySelectedUsers(currentlySelectedRecipients);
-                                    rv_recipients.setAdapter(recipientAdapter);
-                                } else {
-                                    recipientAdapter.setUsers(users);
-                                    recipientAdapter.notifyDataSetChanged();
-                                }
+                                _showUsers(users);
 
                                 rl_loading_container.setVisibility(View.GONE);
                                 rv_recipients.setVisibility(View.VISIBLE);
@@ -319,6 +299,20 @@ public class RecipientSelectActivity extends BaseActivity {
                         });
                     }
                 });
+    }
+
+    private void _showUsers(ArrayList<UserObject> users) {
+        if (recipientAdapter == null) {
+            recipientAdapter = new RecipientAdapter(users,
+                    RecipientSelectActivity.this, conversationSystem);
+            recipientAdapter.setRecipientSelectAdapterOnItemClick(
+                    recipientSelectAdapterOnItemClick);
+            recipientAdapter.setCurrentlySelectedUsers(currentlySelectedRecipients);
+            rv_recipients.setAdapter(recipientAdapter);
+        } else {
+            recipientAdapter.setUsers(users);
+            recipientAdapter.notifyDataSetChanged();
+        }
     }
 
     private void addRecipientChip(UserObject user) {

@@ -608,13 +608,10 @@ public class CustomListRowActivity extends BaseActivity {
             tv_link_text.setTypeface(MyTheme.getTypefaceByKey(MyTheme.KEY_CONTENT_TYPEFACE_MEDIUM));
             tv_link_text.setAllCaps(true);
             tv_link_text.setText(favoriteButtonText);
-            if(favoriteButtonTextColorInactive.equals("parent")) {
-                tv_link_text.setTextColor(Color.parseColor(customListObject.getBgColor()));
-            } else if(favoriteButtonTextColorInactive.equals("default")){
-                tv_link_text.setTextColor(Color.parseColor("#D9000000"));
-            } else {
-                tv_link_text.setTextColor(Color.parseColor(favoriteButtonTextColorInactive));
-            }
+            final int textColorInactive = favoriteButtonTextColorInactive.equals("parent") ? Color.parseColor(customListObject.getBgColor())
+                    : favoriteButtonTextColorInactive.equals("default") ? Color.parseColor("#D9000000")
+                    : Color.parseColor(favoriteButtonTextColorInactive);
+            tv_link_text.setTextColor(textColorInactive);
 
             if(!favoriteButtonImageUrlInactive.isEmpty()) {
                 iv_link_img.setVisibility(View.VISIBLE);
@@ -643,13 +640,7 @@ public class CustomListRowActivity extends BaseActivity {
                         tv_link_text.setTextColor(Color.parseColor(favoriteButtonTextColorActive));
                         MyImageParser.urlToImageView(favoriteButtonImageUrlActive, iv_link_img);
                     } else {
-                        if(favoriteButtonTextColorInactive.equals("parent")) {
-                            tv_link_text.setTextColor(Color.parseColor(customListObject.getBgColor()));
-                        } else if(favoriteButtonTextColorInactive.equals("default")){
-                            tv_link_text.setTextColor(Color.parseColor("#D9000000"));
-                        } else {
-                            tv_link_text.setTextColor(Color.parseColor(favoriteButtonTextColorInactive));
-                        }
+                        tv_link_text.setTextColor(textColorInactive);
                         MyImageParser.urlToImageView(favoriteButtonImageUrlInactive, iv_link_img);
                     }
                 }
