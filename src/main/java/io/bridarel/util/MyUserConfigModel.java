@@ -15,7 +15,7 @@ import java.util.HashMap;
 public class MyUserConfigModel {
 
     public static String retrieveValue(String key) {
-        return (String) MyMemory.getUserConfigValues().get(key);
+        return MyMemory.getUserConfigValues().get(key);
     }
 
     public static void updateUserConfig(HashMap<String, String> updatedKeys, final MyGenericCallback myGenericCallback) {

@@ -6,7 +6,7 @@ public class ProfileSystemConfig {
 	
 
 	public static String getString(ProfileSystem p, String key) {
-		return (String) p.getConfigValues().get(key);	
+		return p.getConfigValues().get(key);	
 	}
 	
 	public static int getColor(ProfileSystem p, String key) {
