@@ -86,7 +86,7 @@ public class MyNotificationHelper {
         NotificationCompat.Builder b = new NotificationCompat.Builder(context);
 
         b = b.setContentTitle(myNotification.getTitle());
-        b = (NotificationCompat.Builder) b.setContentText(myNotification.getMessage())
+        b = b.setContentText(myNotification.getMessage())
                 .setSmallIcon(R.drawable.app_small_icon_for_pn);
         b = b.setColor(Color.parseColor(myNotification.getColor()));
         b = b.setContentIntent(contentIntent)
@@ -115,13 +115,11 @@ public class MyNotificationHelper {
         // Moves the expanded layout object into the notification object.
         b.setStyle(inboxStyle);
 
-        NotificationCompat.Builder finalNotificationBuilder = b;
-
         // remember this notification so later ones of its group can list it
         _addUnconsumedNotificationToLocalMemory(myNotification);
 
         // pushing the grouped notification with all styling
-        buildNotificationAndNotify(myNotification.getGroupId(), finalNotificationBuilder, context);
+        buildNotificationAndNotify(myNotification.getGroupId(), b, context);
 
         //make the screen lightup
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
