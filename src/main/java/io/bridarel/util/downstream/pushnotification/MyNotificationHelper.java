@@ -31,9 +31,9 @@ public class MyNotificationHelper {
 
     public static int getNextNotificationId() {
         Realm realm = Realm.getInstance(BaseApplication.getAppContext());
-        Long tsLong = realm.where(MyNotification.class).maximumInt("id");
-        if(tsLong != null) {
-            return tsLong.intValue() + 1;
+        Long maxId = realm.where(MyNotification.class).maximumInt("id");
+        if(maxId != null) {
+            return maxId.intValue() + 1;
         }else {
             return 1;
         }
