@@ -143,7 +143,7 @@ public class MyMemory {
         return prefser.get(keyGcmRegistrationToken, String.class, "-1");
     }
 
-    public static void setKeyGcmRegistrationToken(String token) {
+    public static void setGcmRegistrationToken(String token) {
         prefser.put(keyGcmRegistrationToken, token);
     }
 

@@ -25,10 +25,10 @@ public class MyGcmIntentService extends IntentService {
         try {
             InstanceID instanceID = InstanceID.getInstance(this);
             String token = instanceID.getToken(getString(R.string.gcm_defaultSenderId), GoogleCloudMessaging.INSTANCE_ID_SCOPE);
-            MyMemory.setKeyGcmRegistrationToken(token);
+            MyMemory.setGcmRegistrationToken(token);
         } catch (Exception e) {
             Log.d(TAG, "Failed to get the GCM registration token", e);
-            MyMemory.setKeyGcmRegistrationToken("-2");
+            MyMemory.setGcmRegistrationToken("-2");
         }
     }
 }
