@@ -172,8 +172,8 @@ public class MyMqttService extends IntentService
                 public void messageArrived(final String topic, org.eclipse.paho.client.mqttv3.MqttMessage message) throws Exception {
                     MyJSONParse.asyncParse(message.toString(),  MqttMessage.class, new MyAdvancedJSONParseCallback() {
                         @Override
-                        public void onParseFinished(Object JSONObject) {
-                            MqttMessage mqttMessage = (MqttMessage) JSONObject;
+                        public void onParseFinished(Object parsedObject) {
+                            MqttMessage mqttMessage = (MqttMessage) parsedObject;
                             MyMqttMessageProcessor.processMessage(topic.split("/"), mqttMessage, (BaseApplication) getApplication());
                         }
 
