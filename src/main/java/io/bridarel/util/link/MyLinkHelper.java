@@ -91,7 +91,7 @@ public class MyLinkHelper {
                     } else {
 
                         switch (moduleHeader.getId()) {
-                            case 2://MAP
+                            case ModuleModel.ID_MODULE_MAP:
                                 if (args[1].toLowerCase().equals("mapactivity") && args.length > 2) {
                                     Intent i = new Intent(context, MapItemActivity.class);
                                     i.putExtra("moduleHeaderString", moduleHeaderString);
@@ -100,7 +100,7 @@ public class MyLinkHelper {
                                     context.startActivity(i);
                                 }
                                 break;
-                            case 5://Custom List
+                            case ModuleModel.ID_MODULE_CUSTOM_LIST:
                                 if (args[1].toLowerCase().equals("customlistrowactivity") && args.length > 2) {
                                     Intent i = new Intent(context, CustomListRowActivity.class);
                                     i.putExtra("moduleHeaderString", moduleHeaderString);

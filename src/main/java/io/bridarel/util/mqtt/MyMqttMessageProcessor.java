@@ -3,6 +3,7 @@ package io.bridarel.util.mqtt;
 import io.bridarel.base.BaseApplication;
 import io.bridarel.core.ModuleHeader;
 import io.bridarel.core.ProjectCore;
+import io.bridarel.preview.project.module.ModuleModel;
 import io.bridarel.preview.project.module.conversation.Conversation;
 import io.bridarel.preview.project.module.conversation.ConversationLocalStorageModel;
 import io.bridarel.preview.project.module.conversation.ConversationModel;
@@ -72,7 +73,7 @@ public class MyMqttMessageProcessor {
                                 //cycle through the moduleheaders to get to a conversationPmId
                                 for (ModuleHeader moduleHeader : projectCore.getModuleHeaders()) {
                                     switch (moduleHeader.getId()) {
-                                        case 17://Conversation module header
+                                        case ModuleModel.ID_MODULE_CONVERSATION:
                                             goToLink = "internal://" + Integer.toString(moduleHeader.getPmId()) + "/projectActivity";
                                             break;
                                     }
@@ -156,7 +157,7 @@ public class MyMqttMessageProcessor {
                                 //cycle through the moduleheaders to get to a conversationPmId
                                 for (ModuleHeader moduleHeader : projectCore.getModuleHeaders()) {
                                     switch (moduleHeader.getId()) {
-                                        case 17://Conversation module header
+                                        case ModuleModel.ID_MODULE_CONVERSATION:
                                             goToLink = "internal://" + Integer.toString(moduleHeader.getPmId()) + "/projectActivity";
                                             break;
                                     }
