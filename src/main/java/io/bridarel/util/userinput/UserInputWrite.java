@@ -1,10 +1,12 @@
 package io.bridarel.util.userinput;
 
+import io.bridarel.preview.project.module.ModuleModel;
+
 public class UserInputWrite {
 
     public static void customListFavorite(int pmId, int pmclrhId, int active)
     {
-        UserInput userInput =  UserInputHelper.createUserInput(1, 5, pmId
+        UserInput userInput =  UserInputHelper.createUserInput(1, ModuleModel.ID_MODULE_CUSTOM_LIST, pmId
                 , Integer.toString(pmclrhId)
                 , Integer.toString(active));
 
@@ -13,7 +15,7 @@ public class UserInputWrite {
 
     public static void surveyRadioAnswer(int pmId, int pmsqdId, String answer)
     {
-        UserInput userInput =  UserInputHelper.createUserInput(2, 12, pmId
+        UserInput userInput =  UserInputHelper.createUserInput(2, ModuleModel.ID_MODULE_SURVEY, pmId
                 , Integer.toString(pmsqdId)
                 , answer);
 
@@ -22,7 +24,7 @@ public class UserInputWrite {
 
     public static void surveyCheckboxAnswer(int pmId, int pmsqdId, String pipeSeparatedAnswerString)
     {
-        UserInput userInput =  UserInputHelper.createUserInput(3, 12, pmId
+        UserInput userInput =  UserInputHelper.createUserInput(3, ModuleModel.ID_MODULE_SURVEY, pmId
                 , Integer.toString(pmsqdId)
                 , ""
                 , ""
@@ -33,7 +35,7 @@ public class UserInputWrite {
 
     public static void surveyOpenResponseAnswer(int pmId, int pmsqdId, String response)
     {
-        UserInput userInput =  UserInputHelper.createUserInput(4, 12, pmId
+        UserInput userInput =  UserInputHelper.createUserInput(4, ModuleModel.ID_MODULE_SURVEY, pmId
                 , Integer.toString(pmsqdId)
                 , ""
                 , ""
@@ -44,7 +46,7 @@ public class UserInputWrite {
 
     public static void surveyFinished(int pmId, int pmshId)
     {
-        UserInput userInput =  UserInputHelper.createUserInput(5, 12, pmId
+        UserInput userInput =  UserInputHelper.createUserInput(5, ModuleModel.ID_MODULE_SURVEY, pmId
                 , Integer.toString(pmshId));
 
         UserInputHelper.storeAndCommitUserInput(userInput);
@@ -62,7 +64,7 @@ public class UserInputWrite {
 
     public static void noteContainerSubmission(int pmId, int pmnhId, String noteContainerJson)
     {
-        UserInput userInput =  UserInputHelper.createUserInput(7, 15, pmId
+        UserInput userInput =  UserInputHelper.createUserInput(7, ModuleModel.ID_MODULE_NOTE, pmId
                 , Integer.toString(pmnhId)
                 , ""
                 , ""
