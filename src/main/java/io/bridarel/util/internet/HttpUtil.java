@@ -97,7 +97,7 @@ public class HttpUtil {
                     public void run() {
                         MyResponse myResponse = null;
                         int failureType = MyResponse.INTERNET_FAILURE_CACHE_DENIED;
-                        if(myRequest.getMyUrl().getDefaultRetrieveFromCache() == MyUrl.DEFAULT_CACHE_WITH_POST) {
+                        if(myRequest.getMyUrl().getDefaultRetrieveFromCache() == MyUrl.DEFAULT_RETRIEVE_FROM_CACHE_WITH_POST) {
                             // Cached responses are keyed without the global params
                             myRequest.stripGlobalParams();
                             myResponse = MyMemory.getMyRequestCachedResponse(myRequest);
