@@ -13,8 +13,7 @@ public class MyFileManager {
         int appLabelRes = appContext.getApplicationInfo().labelRes;
         String appName = appContext.getString(appLabelRes).replaceAll("\\s+","");
         String sdcardDirString = Environment.getExternalStorageDirectory().getAbsolutePath();
-        String externalDirName = sdcardDirString+"/"+appName+"/";
-        return externalDirName;
+        return sdcardDirString+"/"+appName+"/";
     }
 
     public static File getExternalDirFile() {

@@ -131,8 +131,7 @@ public class MyImageParser {
             int indexOfPeriod = url.lastIndexOf('.');
             url = url.substring(0, indexOfPeriod);
         }
-        int thisResourceId = appContext.getResources().getIdentifier("drawable/" + url, null, appContext.getPackageName());
-        return thisResourceId;
+        return appContext.getResources().getIdentifier("drawable/" + url, null, appContext.getPackageName());
     }
 
     public static String _convertToHttp(String url) {

@@ -59,8 +59,7 @@ public class MyMiscUtil {
         if (alpha.length() == 1) {
             alpha = "0" + alpha;
         }
-        String finalString = "#" + alpha + rgb;
-        return finalString;
+        return "#" + alpha + rgb;
     }
 
     /**
@@ -81,8 +80,7 @@ public class MyMiscUtil {
         float[] hsv = new float[3];
         Color.colorToHSV(color, hsv);
         hsv[2] *= percentLighter; // scale value (brightness)
-        int getHSVColor = Color.HSVToColor(hsv);
-        return getHSVColor;
+        return Color.HSVToColor(hsv);
     }
 
     /**

@@ -23,8 +23,7 @@ public class MyTheme {
     public static String KEY_LIST_ELEMENT = "key_list_element";
 
     public static int getColorById(int colorId) {
-        int resourceColor = BaseApplication.getAppContext().getResources().getColor(colorId);
-        return resourceColor;
+        return BaseApplication.getAppContext().getResources().getColor(colorId);
     }
 
     public static Typeface getTypefaceByKey(String key) {
