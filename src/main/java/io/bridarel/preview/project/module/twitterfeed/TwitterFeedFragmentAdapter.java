@@ -17,7 +17,7 @@ public class TwitterFeedFragmentAdapter extends FragmentStatePagerAdapter {
      
     @Override
     public Fragment getItem(int position) {
-    	return TwitterFeedFeedFragment.newInstance((TwitterFeedObject) this.twitterFeedModule.getTwitterFeedContainer().getTwitterFeeds().get(position));
+    	return TwitterFeedFeedFragment.newInstance(this.twitterFeedModule.getTwitterFeedContainer().getTwitterFeeds().get(position));
     }
 
 	@Override
@@ -32,6 +32,6 @@ public class TwitterFeedFragmentAdapter extends FragmentStatePagerAdapter {
     
     @Override
     public CharSequence getPageTitle(int position) {
-        return ((TwitterFeedObject) this.twitterFeedModule.getTwitterFeedContainer().getTwitterFeeds().get(position)).getName();
+        return this.twitterFeedModule.getTwitterFeedContainer().getTwitterFeeds().get(position).getName();
     }
 }
