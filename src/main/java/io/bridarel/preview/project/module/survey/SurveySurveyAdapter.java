@@ -77,7 +77,7 @@ public class SurveySurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 setAnimation(viewHolder.rl_container, position);
             }
         } else if (baseHolder instanceof SurveySurveyCardViewHolder) {
-            final SurveyObject surveyObject = (SurveyObject) surveyContainerObject.getSurveys().get(position - 1);
+            final SurveyObject surveyObject = surveyContainerObject.getSurveys().get(position - 1);
             SurveySurveyCardViewHolder viewHolder = (SurveySurveyCardViewHolder) baseHolder;
 
             if(!UserInputRead.hasSurveyBeenFinished(surveyObject.getId())) {
