@@ -289,11 +289,11 @@ public class SurveyActivity extends BaseActivity {
 		View frameViewToSet = null;
 		
 		switch (frameToSet) {
-		case 1: frameViewToSet = rl_initial_frame;
+		case FRAME_INITIAL: frameViewToSet = rl_initial_frame;
 			break;
-		case 2: frameViewToSet = rl_survey_frame;
+		case FRAME_SURVEY: frameViewToSet = rl_survey_frame;
 			break;
-		case 3: frameViewToSet = rl_final_frame;
+		case FRAME_FINAL: frameViewToSet = rl_final_frame;
 			break;
 		}
 
