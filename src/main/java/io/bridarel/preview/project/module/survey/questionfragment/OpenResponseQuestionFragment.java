@@ -62,11 +62,10 @@ public class OpenResponseQuestionFragment extends SurveyQuestionFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int currentLength = met_open_response.getText().toString().length();
-                //1 activates the continue button, 0 deactivates it
                 if (currentLength >= 1) {
-                    surveyActivity.setContinueButtonState(1);
+                    surveyActivity.setContinueButtonState(surveyActivity.STATE_ENABLED);
                 } else {
-                    surveyActivity.setContinueButtonState(0);
+                    surveyActivity.setContinueButtonState(surveyActivity.STATE_DISABLED);
                 }
 
                 //write out the data

@@ -32,8 +32,7 @@ public class SurveyQuestionFragment extends BaseFragment {
     }
 
     public void activateContinueButton() {
-        //1 activates the continue button
-        surveyActivity.setContinueButtonState(1);
+        surveyActivity.setContinueButtonState(surveyActivity.STATE_ENABLED);
     }
 
     @Override
