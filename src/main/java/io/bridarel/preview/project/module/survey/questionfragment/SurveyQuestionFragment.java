@@ -41,8 +41,7 @@ public class SurveyQuestionFragment extends BaseFragment {
         if (activity instanceof SurveyActivity) {
             surveyActivity = (SurveyActivity)activity;
         } else {
-            RuntimeException e = new RuntimeException("SurveyQuestionFragment assumes attachment to SurveyActivity");
-            throw e;
+            throw new RuntimeException("SurveyQuestionFragment assumes attachment to SurveyActivity");
         }
     }
 
