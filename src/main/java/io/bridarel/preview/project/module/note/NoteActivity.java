@@ -222,7 +222,7 @@ public class NoteActivity extends BaseActivity {
 		InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
 		View currentFocus = activity.getCurrentFocus();
 		if (currentFocus == null) {
-			View view = new View(activity); currentFocus = view;
+			currentFocus = new View(activity);
 		}
 		inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
 	}

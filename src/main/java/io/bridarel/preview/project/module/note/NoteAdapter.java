@@ -67,13 +67,12 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             title = note.getTitle();
         }
 
-        String s;
+        String contentPreview;
         if (note.getContent().isEmpty()) {
-            s = "Tap here to open this note.";
+            contentPreview = "Tap here to open this note.";
         } else {
-            s = note.getContent();
+            contentPreview = note.getContent();
         }
-        final String contentPreview = s;
 
         noteCardViewHolder.tv_title.setText(title);
         noteCardViewHolder.tv_date.setText(note.getLastEditedTimestamp().toString());
