@@ -234,7 +234,7 @@ public class MapItemActivity extends BaseActivity {
 
         // Set up our link
         LayoutInflater inflater = LayoutInflater.from(BaseApplication.getAppContext());
-        View mapRowLinkView = (View) inflater.inflate(R.layout.misc_row_map_link, null, false);
+        View mapRowLinkView = inflater.inflate(R.layout.misc_row_map_link, null, false);
 
         // Initialize the views
         TextView tv_link_text = (TextView) mapRowLinkView.findViewById(R.id.tv_link_text);
