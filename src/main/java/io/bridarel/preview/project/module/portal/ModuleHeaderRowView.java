@@ -13,6 +13,7 @@ import io.bridarel.base.BaseApplication;
 import io.bridarel.core.ModuleHeader;
 import io.bridarel.preview.R;
 import io.bridarel.preview.project.ProjectActivity;
+import io.bridarel.preview.project.module.ModuleModel;
 import io.bridarel.util.MyMemory;
 import io.bridarel.util.MyTheme;
 import io.bridarel.util.external.WrapGridView;
@@ -57,8 +58,7 @@ public class ModuleHeaderRowView extends PortalRowView {
         if (excludePortal.equals("true")) {
             for (int i = 0; i < moduleHeaders.size(); i++) {
                 ModuleHeader moduleHeader = moduleHeaders.get(i);
-                // 7 is the portal module's id
-                if (moduleHeader.getId() == 7) {
+                if (moduleHeader.getId() == ModuleModel.ID_MODULE_PORTAL) {
                     moduleHeaders.remove(i);
                 }
             }
