@@ -32,8 +32,7 @@ public class SurveyQuestionFragment extends BaseFragment {
     }
 
     public void activateContinueButton() {
-        //1 activates the continue button
-        surveyActivity.setContinueButtonState(1);
+        surveyActivity.setContinueButtonState(surveyActivity.STATE_ENABLED);
     }
 
     @Override
@@ -42,8 +41,7 @@ public class SurveyQuestionFragment extends BaseFragment {
         if (activity instanceof SurveyActivity) {
             surveyActivity = (SurveyActivity)activity;
         } else {
-            RuntimeException e = new RuntimeException("SurveyQuestionFragment assumes attachment to SurveyActivity");
-            throw e;
+            throw new RuntimeException("SurveyQuestionFragment assumes attachment to SurveyActivity");
         }
     }
 
