@@ -114,10 +114,10 @@ public class BookingFragment extends ModuleFragment {
 
     public void start(BookingSystem bookingSystem){
         if (!isAdded()) return; // replaced (locked, or another module chosen) before the answer came
-        toolbar_booking.setBackgroundColor(Color.parseColor((String) bookingSystem.getConfigValues().get("toolbar_background_color")));
-        toolbar_booking.setTitleTextColor(Color.parseColor((String) bookingSystem.getConfigValues().get("toolbar_text_color")));
-        psts_main.setBackgroundColor(Color.parseColor((String) bookingSystem.getConfigValues().get("toolbar_background_color")));
-        psts_main.setTextColor(Color.parseColor((String) bookingSystem.getConfigValues().get("toolbar_text_color")));
+        toolbar_booking.setBackgroundColor(Color.parseColor(bookingSystem.getConfigValues().get("toolbar_background_color")));
+        toolbar_booking.setTitleTextColor(Color.parseColor(bookingSystem.getConfigValues().get("toolbar_text_color")));
+        psts_main.setBackgroundColor(Color.parseColor(bookingSystem.getConfigValues().get("toolbar_background_color")));
+        psts_main.setTextColor(Color.parseColor(bookingSystem.getConfigValues().get("toolbar_text_color")));
 
         bookingFragmentAdapter = new BookingFragmentAdapter(getChildFragmentManager(), bookingSystem);
         vp_main.setAdapter(bookingFragmentAdapter);
@@ -125,9 +125,9 @@ public class BookingFragment extends ModuleFragment {
         psts_main.setViewPager(vp_main);
 
         fab_refresh.setVisibility(View.VISIBLE);
-        MyMiscUtil.setFabColor(fab_refresh, Color.parseColor((String) bookingSystem.getConfigValues().get("fab_background_color")));
+        MyMiscUtil.setFabColor(fab_refresh, Color.parseColor(bookingSystem.getConfigValues().get("fab_background_color")));
         Drawable myIcon = BaseApplication.getAppContext().getResources().getDrawable(R.drawable.ic_refresh_white_24dp);
-        myIcon.setColorFilter(Color.parseColor((String) bookingSystem.getConfigValues().get("fab_icon_color")), PorterDuff.Mode.SRC_ATOP);
+        myIcon.setColorFilter(Color.parseColor(bookingSystem.getConfigValues().get("fab_icon_color")), PorterDuff.Mode.SRC_ATOP);
         fab_refresh.setImageDrawable(myIcon);
         fab_refresh.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,7 +46,7 @@ public class BookingFragmentAdapter extends FragmentStatePagerAdapter {
                 break;
         }
 
-        return (Fragment) fragment;
+        return fragment;
     }
 
     @Override
