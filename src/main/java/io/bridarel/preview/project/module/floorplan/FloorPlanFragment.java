@@ -60,7 +60,7 @@ public class FloorPlanFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch(requestCode) {
-            case 1:
+            case MyLinkHelper.KEY_GENERIC_RESULT:
                 if(resultCode == Activity.RESULT_OK){
                     String newFavoriteStatus = data.getStringExtra(CustomListRowActivity.KEY_NEW_ITEM_FAVORITE_STATUS);
                     String clrhId = data.getStringExtra(CustomListRowActivity.KEY_CLRHID);
