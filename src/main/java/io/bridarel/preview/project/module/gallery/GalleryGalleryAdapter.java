@@ -131,7 +131,7 @@ public class GalleryGalleryAdapter extends ArrayAdapter<GalleryImage> {
                     v.getLocationInWindow(location);
 
                     Point epicenter = new Point(location[0] + (v.getMeasuredWidth()/2), location[1] + (v.getMeasuredHeight()/2));
-                    i.putExtra("EXTRA_EPICENTER", epicenter);
+                    i.putExtra(GalleryImageActivity.EXTRA_EPICENTER, epicenter);
 
                     Pair<View, String> pair1 = Pair.<View, String>create(v, "iv_gallery_image");
 
