@@ -107,10 +107,10 @@ public class CheckInFragment extends ModuleFragment {
 									@Override
 									public void onParseFinished(Object obj) {
 										// RECEIVE the parsed object and use it
-										CheckInSystem store = (CheckInSystem) obj;
+										CheckInSystem checkInSystem = (CheckInSystem) obj;
 
 										checkInModule = new CheckInModule();
-										checkInModule.setCheckInSystem(store);
+										checkInModule.setCheckInSystem(checkInSystem);
 										start(checkInModule);
 									}
 								});

@@ -107,8 +107,8 @@ public class CheckInLocationView extends RelativeLayout {
 		tv_check_in_button.setText("Successfully " + "checked in!");
 	}
 	
-	public void setLoading(Boolean check) {
-		if (check) {
+	public void setLoading(Boolean loading) {
+		if (loading) {
 			cpb_check_in.setVisibility(View.VISIBLE);
 			tv_check_in_button.setVisibility(View.INVISIBLE);
 		} else {

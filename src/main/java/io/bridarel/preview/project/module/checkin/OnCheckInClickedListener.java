@@ -1,5 +1,5 @@
 package io.bridarel.preview.project.module.checkin;
 
 public interface OnCheckInClickedListener {
-	public void onClick(CheckInLocation m, CheckInLocationView v);
+	public void onClick(CheckInLocation checkInLocation, CheckInLocationView checkInLocationView);
 }
