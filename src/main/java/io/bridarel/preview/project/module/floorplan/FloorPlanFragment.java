@@ -107,13 +107,13 @@ public class FloorPlanFragment extends Fragment {
 
 
     public static FloorPlanFragment newInstance(FloorPlanObject floorPlanObject) {
-        FloorPlanFragment mpff = new FloorPlanFragment();
+        FloorPlanFragment fragment = new FloorPlanFragment();
         Bundle args = new Bundle();
         Gson gson = new Gson();
         String floorPlanObjectString = gson.toJson(floorPlanObject, FloorPlanObject.class);
         args.putString("floorPlanObjectString", floorPlanObjectString);
-        mpff.setArguments(args);
-        return mpff;
+        fragment.setArguments(args);
+        return fragment;
     }
 
 

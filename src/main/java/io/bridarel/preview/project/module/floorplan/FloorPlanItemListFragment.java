@@ -59,16 +59,16 @@ public class FloorPlanItemListFragment extends Fragment {
         mRecyclerView.setHasFixedSize(true);
 
         //Create Adapter
-        final FloorPlanItemListAdapter mla = new FloorPlanItemListAdapter(floorPlanObject, this);
-        mla.setFloorPlanItemListFragment(this);
-        mRecyclerView.setAdapter(mla);
+        final FloorPlanItemListAdapter floorPlanItemListAdapter = new FloorPlanItemListAdapter(floorPlanObject, this);
+        floorPlanItemListAdapter.setFloorPlanItemListFragment(this);
+        mRecyclerView.setAdapter(floorPlanItemListAdapter);
 
         //Turn off animations on scrolling
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                mla.stopAssigningAnimations();
+                floorPlanItemListAdapter.stopAssigningAnimations();
             }
         });
 
