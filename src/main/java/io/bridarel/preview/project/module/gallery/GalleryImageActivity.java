@@ -284,8 +284,8 @@ public class GalleryImageActivity extends BaseActivity {
             agv_gallery_images.setClipToPadding(false);
             agv_gallery_images.setAllowReordering(true);
 
-            GalleryRelatedImageAdapter galleryGalleryAdapter = new GalleryRelatedImageAdapter(this, relatedGalleryImages, galleryObject);
-            CustomScaleInAnimationAdapter sba = new CustomScaleInAnimationAdapter(galleryGalleryAdapter);
+            GalleryRelatedImageAdapter galleryRelatedImageAdapter = new GalleryRelatedImageAdapter(this, relatedGalleryImages, galleryObject);
+            CustomScaleInAnimationAdapter sba = new CustomScaleInAnimationAdapter(galleryRelatedImageAdapter);
             sba.setAbsListView(agv_gallery_images);
 
             AsymmetricGridViewAdapter asymmetricAdapter = new AsymmetricGridViewAdapter<>(BaseApplication.getAppContext(), agv_gallery_images, sba);
