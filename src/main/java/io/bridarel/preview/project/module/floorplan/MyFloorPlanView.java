@@ -14,7 +14,6 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import io.bridarel.preview.R;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class MyFloorPlanView extends SubsamplingScaleImageView {
 
@@ -130,13 +129,10 @@ public class MyFloorPlanView extends SubsamplingScaleImageView {
         PointF point = viewToSourceCoord(event.getX(), event.getY());
 
         if (floorPlanPins != null && event.getAction() == MotionEvent.ACTION_UP) {
-            List<FloorPlanPin> closestFloorPlanPins = new ArrayList<>();
             for (FloorPlanPin floorPlanPin : floorPlanPins) {
                 float pinW = floorPlanPin.getPin().getWidth();
                 float pinH = floorPlanPin.getPin().getHeight();
 
-                float x = point.x;
-                float y = point.y;
                 float touchX2 = sourceToViewCoord(point.x, point.y).x;
                 float touchY2 = sourceToViewCoord(point.x, point.y).y;
 
