@@ -130,7 +130,6 @@ public class GalleryImageActivity extends BaseActivity {
 
 
     private void initTransitions() {
-        TransitionInflater.from(this);
         final Window window = getWindow();
 
         Transition reveal = _createRevealTransition();
@@ -178,7 +177,6 @@ public class GalleryImageActivity extends BaseActivity {
         Typeface tf_medium = MyTheme.getTypefaceByKey(MyTheme.KEY_CONTENT_TYPEFACE_MEDIUM);
         Typeface tf_regular = MyTheme.getTypefaceByKey(MyTheme.KEY_CONTENT_TYPEFACE);
         Typeface tf_bold = MyTheme.getTypefaceByKey(MyTheme.KEY_PRIMARY_HEADER_TYPEFACE);
-        MyTheme.getTypefaceByKey(MyTheme.KEY_CONTENT_TYPEFACE_LIGHT);
 
         tv_name.setTypeface(tf_medium);
         tv_description.setTypeface(tf_regular);
@@ -367,7 +365,6 @@ public class GalleryImageActivity extends BaseActivity {
             transition.addListener(l);
         }
 
-        getContentTransitionManager();
         TransitionManager.beginDelayedTransition(root, transition);
 
         setViewsVisibility(toShow);
