@@ -63,8 +63,7 @@ public class FloorPlanFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.misc_floor_plan_filter_checkbox, parent, false);
-        ViewHolder viewHolder = new ViewHolder(rootView);
-        return viewHolder;
+        return new ViewHolder(rootView);
 
     }
 

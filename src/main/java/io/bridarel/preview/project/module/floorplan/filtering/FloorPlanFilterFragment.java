@@ -61,8 +61,7 @@ public class FloorPlanFilterFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_floor_plan_filter_category, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_floor_plan_filter_category, container, false);
     }
 
     @Override

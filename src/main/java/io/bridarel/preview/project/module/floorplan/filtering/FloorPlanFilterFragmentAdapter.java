@@ -38,8 +38,7 @@ public class FloorPlanFilterFragmentAdapter extends FragmentStatePagerAdapter {
      */
     @Override
     public Fragment getItem(int position) {
-        FloorPlanFilterFragment floorPlanFilterFragment = FloorPlanFilterFragment.newInstance(floorPlanObject.getFilterCategories().get(position), floorPlanActivity);
-        return floorPlanFilterFragment;
+        return FloorPlanFilterFragment.newInstance(floorPlanObject.getFilterCategories().get(position), floorPlanActivity);
     }
 
     @Override
