@@ -60,7 +60,7 @@ public class FloorPlanFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch(requestCode) {
-            case 1:
+            case MyLinkHelper.KEY_GENERIC_RESULT:
                 if(resultCode == Activity.RESULT_OK){
                     String newFavoriteStatus = data.getStringExtra(CustomListRowActivity.KEY_NEW_ITEM_FAVORITE_STATUS);
                     String clrhId = data.getStringExtra(CustomListRowActivity.KEY_CLRHID);
@@ -107,13 +107,13 @@ public class FloorPlanFragment extends Fragment {
 
 
     public static FloorPlanFragment newInstance(FloorPlanObject floorPlanObject) {
-        FloorPlanFragment mpff = new FloorPlanFragment();
+        FloorPlanFragment fragment = new FloorPlanFragment();
         Bundle args = new Bundle();
         Gson gson = new Gson();
         String floorPlanObjectString = gson.toJson(floorPlanObject, FloorPlanObject.class);
         args.putString("floorPlanObjectString", floorPlanObjectString);
-        mpff.setArguments(args);
-        return mpff;
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
