@@ -39,7 +39,7 @@ public class ConversationModel {
     public static String getUserName(UserObject userObject, ConversationSystem conversationSystem){
         String userName = "";
 
-        String userNameProfileDetailId = (String) conversationSystem.getConfigValues().get("user_name_profile_detail_id");
+        String userNameProfileDetailId = conversationSystem.getConfigValues().get("user_name_profile_detail_id");
 
         if(!userNameProfileDetailId.toLowerCase().equals("profilesystem")){
             userName = UserModel.getProfileDetailValue(userObject, Integer.parseInt(userNameProfileDetailId));
