@@ -177,7 +177,7 @@ public class CustomListFragment extends ModuleFragment {
                                 public void onParseFinished(Object object) {
                                     CustomListContainer customListContainer = (CustomListContainer) object;
 
-                                    for (CustomListObject c : (ArrayList<CustomListObject>) customListContainer.getCustomLists()) {
+                                    for (CustomListObject c : customListContainer.getCustomLists()) {
                                         c.setPmId(customListContainer.getPmId());
                                         c.setSearchEnabled(customListContainer.getSearchEnabled());
                                         c.setSearchConfigKeys(customListContainer.getSearchConfigKeys());
@@ -202,13 +202,13 @@ public class CustomListFragment extends ModuleFragment {
     private void start(CustomListModule customListModule) {
         if (!isAdded()) return; // left (another module chosen) before the answer came
         // check for scrollbar setting and sort if needed
-        for (CustomListObject customListObject : (ArrayList<CustomListObject>) customListModule.getCustomListContainer().getCustomLists()) {
+        for (CustomListObject customListObject : customListModule.getCustomListContainer().getCustomLists()) {
             if (customListObject.getScrollbar().toLowerCase().contains("alphabetical")) {
                 Collections.sort(customListObject.getRows(), new Comparator<CustomListRow>() {
                     @Override
                     public int compare(CustomListRow cr1, CustomListRow cr2) {
-                        String value1 = (String) cr1.getConfigData().get("title_text");
-                        String value2 = (String) cr2.getConfigData().get("title_text");
+                        String value1 = cr1.getConfigData().get("title_text");
+                        String value2 = cr2.getConfigData().get("title_text");
                         return value1.compareTo(value2);
                     }
                 });

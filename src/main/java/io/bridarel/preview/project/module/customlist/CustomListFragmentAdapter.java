@@ -36,7 +36,7 @@ public class CustomListFragmentAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        CustomListListFragment cllf = CustomListListFragment.newInstance((CustomListObject) customListModule.getCustomListContainer().getCustomLists().get(position));
+        CustomListListFragment cllf = CustomListListFragment.newInstance(customListModule.getCustomListContainer().getCustomLists().get(position));
         cllf.setSearchCriteria(searchCriteria);
         return cllf;
     }
@@ -49,11 +49,11 @@ public class CustomListFragmentAdapter extends FragmentStatePagerAdapter {
             oldPosition = position;
 
             // background color of the current list
-            int bgColor = Color.parseColor(((CustomListObject) customListModule.getCustomListContainer().getCustomLists().get(position)).getBgColor());
+            int bgColor = Color.parseColor(customListModule.getCustomListContainer().getCustomLists().get(position).getBgColor());
 
-            String bgUrl = ((CustomListObject) customListModule.getCustomListContainer().getCustomLists().get(position)).getBgImage();
-            String iconUrl = ((CustomListObject) customListModule.getCustomListContainer().getCustomLists().get(position)).getIcon();
-            String iconColorString = ((CustomListObject) customListModule.getCustomListContainer().getCustomLists().get(position)).getIconBgColor();
+            String bgUrl = customListModule.getCustomListContainer().getCustomLists().get(position).getBgImage();
+            String iconUrl = customListModule.getCustomListContainer().getCustomLists().get(position).getIcon();
+            String iconColorString = customListModule.getCustomListContainer().getCustomLists().get(position).getIconBgColor();
             int iconColor = -1;
             if (!iconColorString.isEmpty()) {
                 iconColor = Color.parseColor(iconColorString);
@@ -99,7 +99,7 @@ public class CustomListFragmentAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return ((CustomListObject) customListModule.getCustomListContainer().getCustomLists().get(position)).getName();
+        return customListModule.getCustomListContainer().getCustomLists().get(position).getName();
     }
 
     @Override

@@ -85,8 +85,8 @@ public class CustomListListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 boolean hitAllCategories = true;
                 Iterator<Map.Entry<Integer, Integer>> it = filterCategoryIds.entrySet().iterator();
                 while (it.hasNext()) {
-                    Map.Entry<Integer, Integer> pair = (Map.Entry<Integer, Integer>) it.next();
-                    if ((Integer) pair.getValue() == 0) {
+                    Map.Entry<Integer, Integer> pair = it.next();
+                    if (pair.getValue() == 0) {
                         hitAllCategories = false;
                         break;
                     }

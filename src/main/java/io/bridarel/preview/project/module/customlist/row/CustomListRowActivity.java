@@ -224,7 +224,7 @@ public class CustomListRowActivity extends BaseActivity {
     }
 
     private void loadingMask(Boolean visible) {
-        View v_mask = (View) findViewById(R.id.v_mask_loading);
+        View v_mask = findViewById(R.id.v_mask_loading);
         ProgressBar pb_loading = (ProgressBar) findViewById(R.id.pb_loading);
 
         int i;

@@ -54,15 +54,15 @@ public class ArticlePageFragment extends BaseFragment {
 
         rl_root_container.setBackgroundColor(Color.parseColor("#ecf0f1"));
 
-        if(articlePage.getProperties().get("color") != null && !((String) articlePage.getProperties().get("color")).isEmpty()){
-            String bgColor = (String) articlePage.getProperties().get("color");
+        if(articlePage.getProperties().get("color") != null && !articlePage.getProperties().get("color").isEmpty()){
+            String bgColor = articlePage.getProperties().get("color");
             bgColor = bgColor.substring(1, bgColor.length()-1);
             rl_root_container.setBackgroundColor(Color.parseColor(bgColor));
         }
 
 
-        if(articlePage.getProperties().get("textColor") != null && !((String) articlePage.getProperties().get("textColor")).isEmpty()){
-            textColor = (String) articlePage.getProperties().get("textColor");
+        if(articlePage.getProperties().get("textColor") != null && !articlePage.getProperties().get("textColor").isEmpty()){
+            textColor = articlePage.getProperties().get("textColor");
             textColor = textColor.substring(1, textColor.length()-1);
         }
 
