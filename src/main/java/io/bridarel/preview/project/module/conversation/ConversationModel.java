@@ -159,7 +159,7 @@ public class ConversationModel {
     }
 
     public static Boolean isConversationUserInputMessage(ConversationUserInput cUI){
-        return (cUI.getPmcvuihId() == 1) ? true : false;
+        return (cUI.getPmcvuihId() == ConversationUserInputModel.KEY_MESSAGE_SENT_HEADER_ID) ? true : false;
     }
 
     public static ArrayList<MessageViewContainer> generateMessageViewContainerArray(Conversation conversation, ConversationSystem conversationSystem, ArrayList<MessageViewContainer> messageViewContainerArray){
@@ -357,10 +357,10 @@ public class ConversationModel {
             ConversationUserInput cUI = conversationUserInputList.get(conversationMessageCounter);
 
             //if current user user has read all messages
-            if(cUI.getPmcvuihId() == 2 && cUI.getPcuId() == currentUserId) return false;
+            if(cUI.getPmcvuihId() == ConversationUserInputModel.KEY_CONVERSATION_OPENED_HEADER_ID && cUI.getPcuId() == currentUserId) return false;
 
             //if there are any messages that have not been read by the current user
-            if(cUI.getPcuId() != currentUserId && cUI.getPmcvuihId() == 1) return true;
+            if(cUI.getPcuId() != currentUserId && cUI.getPmcvuihId() == ConversationUserInputModel.KEY_MESSAGE_SENT_HEADER_ID) return true;
         }
 
         return false;
@@ -375,7 +375,7 @@ public class ConversationModel {
             ConversationUserInput cUI = conversationUserInputList.get(conversationMessageCounter);
 
             //latest chat message not sent by the excluded user
-            if(cUI.getPcuId() != excludeUserId && cUI.getPmcvuihId() == 1) return cUI.getId();
+            if(cUI.getPcuId() != excludeUserId && cUI.getPmcvuihId() == ConversationUserInputModel.KEY_MESSAGE_SENT_HEADER_ID) return cUI.getId();
         }
 
         return -1;
@@ -422,7 +422,7 @@ public class ConversationModel {
         ConversationChannel cC = conversation.getChannel();
 
         //if message is a chat/text message
-        if(conversationUserInput.getPmcvuihId() == 1){
+        if(conversationUserInput.getPmcvuihId() == ConversationUserInputModel.KEY_MESSAGE_SENT_HEADER_ID){
             //if is in a channel
             if(cC != null){
                 String userIdsThatCanSendMessage = cC.getReadOnly();
@@ -453,7 +453,7 @@ public class ConversationModel {
     public static Message generateMessage(ConversationUserInput conversationUserInput){
         Message message = null;
 
-        if(conversationUserInput.getPmcvuihId() == 1){
+        if(conversationUserInput.getPmcvuihId() == ConversationUserInputModel.KEY_MESSAGE_SENT_HEADER_ID){
             message = new TextMessage();
             ((TextMessage) message).setMessage(conversationUserInput.getArg1());
         }
