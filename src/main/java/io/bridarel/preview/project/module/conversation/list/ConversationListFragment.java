@@ -77,8 +77,7 @@ public class ConversationListFragment extends Fragment {
         tv_empty.setTypeface(tf_medium);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        // 1 = vertical list orientation
-        MyDividerItemDecoration myDividerItemDecoration = new MyDividerItemDecoration(getActivity(), 1);
+        MyDividerItemDecoration myDividerItemDecoration = new MyDividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
         myDividerItemDecoration.setLeft(MyMiscUtil.dpToPx(getActivity(), 86));
         rv_conversations.addItemDecoration(myDividerItemDecoration);
         rv_conversations.setLayoutManager(layoutManager);
