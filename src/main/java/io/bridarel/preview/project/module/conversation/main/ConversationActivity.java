@@ -295,7 +295,7 @@ public class ConversationActivity extends BaseActivity {
         // Style this conversation app
         rl_toolbar_conversation.setBackgroundColor(ConversationConfig.getColor(conversationSystem, "background_color"));
         // Change color of status bar if necessary
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(
                     WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -376,7 +376,7 @@ public class ConversationActivity extends BaseActivity {
         });
 
         // Change background if new API
-        if (Build.VERSION.SDK_INT >= 11){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             TypedValue outValue = new TypedValue();
             BaseApplication.getAppContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
             rl_toolbar_logo.setBackgroundResource(outValue.resourceId);

@@ -146,7 +146,7 @@ public class RecipientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 			rl_root.setClickable(true);
 
-			if (Build.VERSION.SDK_INT >= 11){
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 				// Use the theme's selectable background as the row highlight
 				TypedValue outValue = new TypedValue();
 				BaseApplication.getAppContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);

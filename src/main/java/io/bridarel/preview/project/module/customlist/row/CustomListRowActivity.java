@@ -217,7 +217,7 @@ public class CustomListRowActivity extends BaseActivity {
                     });
         }
 
-        if (transitions && Build.VERSION.SDK_INT >= 21) {
+        if (transitions && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setViewsVisibility(false);
             initTransitions();
         }
