@@ -321,11 +321,6 @@ public class CustomListFragment extends ModuleFragment {
             final Animation slideUpFromBottom = AnimationUtils.loadAnimation(getActivity(), resourceAnimSlideUpIn);
             slideUpFromBottom.setInterpolator(new MaterialInterpolator());
 
-            final int slideUpAnimId = resourceAnimSlideUpIn;
-            final FloatingActionButton sheetFab = fab;
-            final FloatingActionButton sheetFabClose = fab_close;
-            final int fabCloseVisibility = fab_close_visible;
-            final View maskCopy = v_mask;
             slideUpFromBottom.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -334,16 +329,16 @@ public class CustomListFragment extends ModuleFragment {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    Animation slideUpFromBottom = AnimationUtils.loadAnimation(getActivity(), slideUpAnimId);
+                    Animation slideUpFromBottom = AnimationUtils.loadAnimation(getActivity(), resourceAnimSlideUpIn);
                     slideUpFromBottom.setInterpolator(new MaterialInterpolator());
 
-                    sheetFab.setVisibility(View.VISIBLE);
-                    sheetFabClose.setVisibility(fabCloseVisibility);
-                    sheetFab.startAnimation(slideUpFromBottom);
-                    if (fabCloseVisibility == View.VISIBLE) {
-                        sheetFabClose.startAnimation(slideUpFromBottom);
+                    fab.setVisibility(View.VISIBLE);
+                    fab_close.setVisibility(fab_close_visible);
+                    fab.startAnimation(slideUpFromBottom);
+                    if (fab_close_visible == View.VISIBLE) {
+                        fab_close.startAnimation(slideUpFromBottom);
                     }
-                    maskCopy.setOnClickListener(new View.OnClickListener() {
+                    v_mask.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             showBottomSheet(false, sheet);
@@ -365,7 +360,6 @@ public class CustomListFragment extends ModuleFragment {
             fadeOut.setInterpolator(new MaterialInterpolator());
             fadeOut.setDuration(400);
 
-            final View maskCopy = v_mask;
             fadeOut.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -374,7 +368,7 @@ public class CustomListFragment extends ModuleFragment {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    maskCopy.setVisibility(View.GONE);
+                    v_mask.setVisibility(View.GONE);
 
                 }
 
@@ -394,10 +388,6 @@ public class CustomListFragment extends ModuleFragment {
             }
 
 
-            final RelativeLayout layout = rl_bottom_sheet;
-            final FloatingActionButton sheetFab = fab;
-            final FloatingActionButton sheetFabClose = fab_close;
-            final int slideDownAnimId = resourceAnimSlideDownAway;
             slideDownToBottomAway.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -406,10 +396,10 @@ public class CustomListFragment extends ModuleFragment {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    sheetFab.setVisibility(View.GONE);
-                    sheetFabClose.setVisibility(View.GONE);
+                    fab.setVisibility(View.GONE);
+                    fab_close.setVisibility(View.GONE);
 
-                    final Animation slideDownToBottomAway = AnimationUtils.loadAnimation(getActivity(), slideDownAnimId);
+                    final Animation slideDownToBottomAway = AnimationUtils.loadAnimation(getActivity(), resourceAnimSlideDownAway);
                     slideDownToBottomAway.setInterpolator(new MaterialInterpolator());
                     slideDownToBottomAway.setDuration(200);
 
@@ -421,7 +411,7 @@ public class CustomListFragment extends ModuleFragment {
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            layout.setVisibility(View.GONE);
+                            rl_bottom_sheet.setVisibility(View.GONE);
                         }
 
                         @Override
@@ -429,7 +419,7 @@ public class CustomListFragment extends ModuleFragment {
 
                         }
                     });
-                    layout.startAnimation(slideDownToBottomAway);
+                    rl_bottom_sheet.startAnimation(slideDownToBottomAway);
                 }
 
                 @Override
