@@ -43,9 +43,7 @@ public class CustomListFilterAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View mainGroup = LayoutInflater.from(parent.getContext()).inflate(R.layout.misc_custom_list_filtering_checkbox, parent, false);
-        final ViewHolder bindingViewHolder = new ViewHolder(mainGroup);
-
-        return bindingViewHolder;
+        return new ViewHolder(mainGroup);
     }
 
     private Boolean isFilterChecked(CustomListFilter customListFilter) {

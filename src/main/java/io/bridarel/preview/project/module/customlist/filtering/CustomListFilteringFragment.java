@@ -65,8 +65,7 @@ public class CustomListFilteringFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_custom_list_filter_category, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_custom_list_filter_category, container, false);
     }
 
     @Override

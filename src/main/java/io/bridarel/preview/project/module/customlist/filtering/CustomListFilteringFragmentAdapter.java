@@ -25,8 +25,7 @@ public class CustomListFilteringFragmentAdapter extends FragmentStatePagerAdapte
 
     @Override
     public Fragment getItem(int position) {
-        CustomListFilteringFragment customListFilteringFragment = CustomListFilteringFragment.newInstance(customListModule.getCustomListContainer().getFilterCategories().get(position), customListFragment);
-        return customListFilteringFragment;
+        return CustomListFilteringFragment.newInstance(customListModule.getCustomListContainer().getFilterCategories().get(position), customListFragment);
     }
 
     @Override
