@@ -393,8 +393,8 @@ public class ConversationsFragment extends ModuleFragment {
         }
     }
 
-    public void updateUIForListType(String string) {
-        if (string.equals("channels")) {
+    public void updateUIForListType(String listType) {
+        if (listType.equals("channels")) {
             fab_channels.setVisibility(View.VISIBLE);
             fab_channels.show();
             fab_refresh.show();
