@@ -217,14 +217,14 @@ public class CustomListRowActivity extends BaseActivity {
                     });
         }
 
-        if (transitions && Build.VERSION.SDK_INT >= 21) {
+        if (transitions && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setViewsVisibility(false);
             initTransitions();
         }
     }
 
     private void loadingMask(Boolean visible) {
-        View v_mask = (View) findViewById(R.id.v_mask_loading);
+        View v_mask = findViewById(R.id.v_mask_loading);
         ProgressBar pb_loading = (ProgressBar) findViewById(R.id.pb_loading);
 
         int i;
