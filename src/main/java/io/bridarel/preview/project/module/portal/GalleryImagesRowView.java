@@ -143,8 +143,8 @@ public class GalleryImagesRowView extends PortalRowView {
             agv_gallery_images.setClipToPadding(false);
             agv_gallery_images.setAllowReordering(true);
 
-            PortalGalleryImagesAdapter galleryGalleryAdapter = new PortalGalleryImagesAdapter(projectActivity, galleryImages);
-            CustomScaleInAnimationAdapter sba = new CustomScaleInAnimationAdapter(galleryGalleryAdapter);
+            PortalGalleryImagesAdapter portalGalleryImagesAdapter = new PortalGalleryImagesAdapter(projectActivity, galleryImages);
+            CustomScaleInAnimationAdapter sba = new CustomScaleInAnimationAdapter(portalGalleryImagesAdapter);
             sba.setAbsListView(agv_gallery_images);
 
             final AsymmetricGridViewAdapter asymmetricAdapter = new AsymmetricGridViewAdapter<>(BaseApplication.getAppContext(),
