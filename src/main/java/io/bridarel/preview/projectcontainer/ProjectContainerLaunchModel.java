@@ -26,7 +26,7 @@ public class ProjectContainerLaunchModel {
         if (projectContainerCore.getType() == ProjectContainerCore.TYPE_AUTO) {
 
             if (projectContainerCore.getProjectCores().size() == 1) {
-                ProjectCore projectCore = (ProjectCore) projectContainerCore.getProjectCores().get(0);
+                ProjectCore projectCore = projectContainerCore.getProjectCores().get(0);
                 MyMemory.setCurrentProjectId(projectCore.getId());
 
                 _startProjectActivity();
@@ -45,7 +45,7 @@ public class ProjectContainerLaunchModel {
 
         } else if (projectContainerCore.getType() == ProjectContainerCore.TYPE_SINGLE){
             if (projectContainerCore.getProjectCores().size() >= 1) {
-                ProjectCore projectCore = (ProjectCore) projectContainerCore.getProjectCores().get(0);
+                ProjectCore projectCore = projectContainerCore.getProjectCores().get(0);
                 MyMemory.setCurrentProjectId(projectCore.getId());
 
                 _startProjectActivity();

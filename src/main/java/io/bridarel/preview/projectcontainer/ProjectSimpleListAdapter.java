@@ -81,7 +81,7 @@ public class ProjectSimpleListAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ProjectCardViewHolder projectCardViewHolder = (ProjectCardViewHolder) holder;
-        final ProjectCore projectCore = (ProjectCore) projectContainerCore.getProjectCores().get(position);
+        final ProjectCore projectCore = projectContainerCore.getProjectCores().get(position);
 
         Map<String, String> configData = projectCore.getConfigData();
 
