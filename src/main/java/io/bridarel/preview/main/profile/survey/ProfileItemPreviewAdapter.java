@@ -104,7 +104,7 @@ public class ProfileItemPreviewAdapter extends RecyclerView.Adapter<RecyclerView
             iv_icon = (ImageView) rootView.findViewById(R.id.iv_icon);
             tv_name = (TextView) rootView.findViewById(R.id.tv_name);
             tv_short_description = (TextView) rootView.findViewById(R.id.tv_short_description);
-            v_divider = (View) rootView.findViewById(R.id.v_divider);
+            v_divider = rootView.findViewById(R.id.v_divider);
             String textColorString = profileSystem.getConfigValue("text_color");
 
             Typeface tf_medium = MyTheme.getTypefaceByKey(MyTheme.KEY_CONTENT_TYPEFACE_MEDIUM);

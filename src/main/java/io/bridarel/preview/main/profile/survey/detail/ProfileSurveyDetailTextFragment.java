@@ -141,7 +141,7 @@ public class ProfileSurveyDetailTextFragment extends ProfileSurveyDetailFragment
                         String failureMessage = "Input failed for some reason. Are you connected to the internet?";
 
                         if (validatorResponse.getIssues() != null && !validatorResponse.getIssues().isEmpty()) {
-                            failureMessage = (String) validatorResponse.getIssues().get(0);
+                            failureMessage = validatorResponse.getIssues().get(0);
                         }
 
                         met_text.setHelperText(failureMessage);
