@@ -123,7 +123,7 @@ public class ProfileEditActivity extends BaseActivity {
         profileEditDetailAdapter.setProfileEditDetailAdapterOnItemClick(new ProfileEditDetailAdapterOnItemClick() {
             @Override
             public void onProfileEditDetailItemClick(ProfileSystem profileSystem, ProfileDetail profileDetail) {
-                if (profileDetail.getEditable() == 1) {
+                if (profileDetail.getEditable() == ProfileModel.KEY_EDITABLE) {
                     // Editable
                     ProfileSurveyDetailFragment profileSurveyDetailFragment = ProfileModel.getProfileSurveyDetailFragment(profileSystem, profileDetail);
                     initiateFragment(profileSurveyDetailFragment);

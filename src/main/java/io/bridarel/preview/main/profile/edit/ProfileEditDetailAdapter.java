@@ -25,6 +25,7 @@ import io.bridarel.core.profile.ProfileDetail;
 import io.bridarel.core.profile.ProfileObject;
 import io.bridarel.core.profile.ProfileSystem;
 import io.bridarel.preview.R;
+import io.bridarel.preview.model.ProfileModel;
 import io.bridarel.util.MyConfig;
 import io.bridarel.util.MyImageParser;
 import io.bridarel.util.MyMiscUtil;
@@ -82,9 +83,9 @@ public class ProfileEditDetailAdapter extends RecyclerView.Adapter<RecyclerView.
         });
 
         // Toggle `editable` indicator
-        if (profileDetail.getEditable() == 0) {
+        if (profileDetail.getEditable() == ProfileModel.KEY_UNEDITABLE) {
             viewHolder.iv_edit_icon.setVisibility(View.GONE);
-        } else if (profileDetail.getEditable() == 1) {
+        } else if (profileDetail.getEditable() == ProfileModel.KEY_EDITABLE) {
             viewHolder.iv_edit_icon.setVisibility(View.VISIBLE);
         }
 
@@ -93,7 +94,7 @@ public class ProfileEditDetailAdapter extends RecyclerView.Adapter<RecyclerView.
         viewHolder.rl_profile_detail_value_container.removeAllViews();
 
         // Proceed based on pvhId
-        if (profileDetail.getPvhId() == 1) {
+        if (profileDetail.getPvhId() == ProfileModel.KEY_PROFILE_SURVEY_DETAIL_TEXT_FIELD_ID) {
             /** TEXT --begin--. */
             TextView tv_value = new TextView(BaseApplication.getAppContext());
             tv_value.setText(profileDetail.getValue());
@@ -105,7 +106,7 @@ public class ProfileEditDetailAdapter extends RecyclerView.Adapter<RecyclerView.
 
             viewHolder.rl_profile_detail_value_container.addView(tv_value);
             /** TEXT --end--. */
-        } else if (profileDetail.getPvhId() == 3) {
+        } else if (profileDetail.getPvhId() == ProfileModel.KEY_PROFILE_SURVEY_DETAIL_TEXT_CONFIRM_FIELD_ID) {
             /** HIDEABLE TEXT --begin--. */
             TextView tv_value = new TextView(BaseApplication.getAppContext());
             tv_value.setText(profileDetail.getValue());
@@ -124,7 +125,7 @@ public class ProfileEditDetailAdapter extends RecyclerView.Adapter<RecyclerView.
 
             viewHolder.rl_profile_detail_value_container.addView(tv_value);
             /** HIDEABLE TEXT --end--. */
-        } else if (profileDetail.getPvhId() == 2) {
+        } else if (profileDetail.getPvhId() == ProfileModel.KEY_PROFILE_SURVEY_DETAIL_IMAGE_FIELD_ID) {
             /** IMAGE --begin--. */
             // Check if there's `value`
             if (!profileDetail.getValue().isEmpty()) {
