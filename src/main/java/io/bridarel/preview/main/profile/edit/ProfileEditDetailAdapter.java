@@ -219,7 +219,7 @@ public class ProfileEditDetailAdapter extends RecyclerView.Adapter<RecyclerView.
             iv_edit_icon.setImageDrawable(myIcon);
 
             // Ripple effect
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 TypedValue outValue = new TypedValue();
                 BaseApplication.getAppContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
                 rl_container.setBackgroundResource(outValue.resourceId);
