@@ -76,7 +76,7 @@ public class ModuleModel {
                 ret = FloorPlanContainerFragment.newInstance(moduleHeader);
                 break;
 
-            case ID_MODULE_FAVORTE_LIST:
+            case ID_MODULE_FAVORITE_LIST:
                 ret = FavoriteListFragment.newInstance(moduleHeader);
                 break;
 
@@ -134,7 +134,7 @@ public class ModuleModel {
     public static final int ID_MODULE_CUSTOM_LIST = 5;
     public static final int ID_MODULE_PORTAL = 7;
     public static final int ID_MODULE_FAQ = 10;
-    public static final int ID_MODULE_FAVORTE_LIST = 11;
+    public static final int ID_MODULE_FAVORITE_LIST = 11;
     public static final int ID_MODULE_SURVEY = 12;
     public static final int ID_MODULE_FLOOR_PLAN = 13;
     public static final int ID_MODULE_TWITTER_FEED = 14;
