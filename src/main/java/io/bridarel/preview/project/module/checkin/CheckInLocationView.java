@@ -48,7 +48,7 @@ public class CheckInLocationView extends RelativeLayout {
 		
 		// Set the clickable button
 		rl_check_in_button.setClickable(true);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			TypedValue outValue = new TypedValue();
 			BaseApplication.getAppContext().getTheme().resolveAttribute(
 					android.R.attr.selectableItemBackground, outValue, true);

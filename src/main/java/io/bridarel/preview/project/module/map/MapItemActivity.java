@@ -55,7 +55,7 @@ public class MapItemActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Check version and set up transitions
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             initTransitions();
         }
 

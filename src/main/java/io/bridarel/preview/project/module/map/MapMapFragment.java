@@ -200,7 +200,7 @@ public class MapMapFragment extends Fragment {
 				fab_info.setOnClickListener(new View.OnClickListener() {
 					@Override public void onClick(View v) {
 						Intent intent = new Intent(getActivity(), MapItemActivity.class);
-						if (Build.VERSION.SDK_INT >= 21) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 							int [] coor = new int [2];
 							fab_info.getLocationInWindow(coor);
 							Point epicenter = new Point(coor[0] + fab_info.getMeasuredWidth()/2, coor[1] + fab_info.getMeasuredHeight()/2);

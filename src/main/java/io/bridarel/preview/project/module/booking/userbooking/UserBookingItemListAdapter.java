@@ -123,7 +123,7 @@ public class UserBookingItemListAdapter extends RecyclerView.Adapter<RecyclerVie
         viewHolder.iv_cancel_button.setImageDrawable(myIcon);
 
         viewHolder.rl_cancel_button_container.setClickable(true);
-        if(Build.VERSION.SDK_INT >= 11) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             TypedValue outValue = new TypedValue();
             BaseApplication.getAppContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
             viewHolder.rl_cancel_button_container.setBackgroundResource(outValue.resourceId);
