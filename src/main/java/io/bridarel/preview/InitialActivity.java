@@ -181,6 +181,7 @@ public class InitialActivity extends BaseInitialActivity {
             b_action.setColorPressedResId(R.color.initial_activity_button_pressed_color);
             b_action.setColorRippleResId(R.color.initial_activity_button_ripple_color);
             b_action.setImageResource(R.drawable.ic_arrow_forward_white_36dp);
+            b_action.setContentDescription(getString(R.string.button_continue));
             b_action.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -192,6 +193,7 @@ public class InitialActivity extends BaseInitialActivity {
             b_action.setColorPressedResId(R.color.initial_activity_refresh_button_pressed_color);
             b_action.setColorRippleResId(R.color.initial_activity_refresh_button_ripple_color);
             b_action.setImageResource(R.drawable.ic_refresh_white_36dp);
+            b_action.setContentDescription(getString(R.string.button_try_again));
             b_action.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -197,6 +197,7 @@ public class NoteActivity extends BaseActivity {
 				getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 			}
 			iv_toolbar_activity_note_left_icon.setImageResource(R.drawable.ic_done_grey_600_36dp);
+			iv_toolbar_activity_note_left_icon.setContentDescription(getString(R.string.button_done));
 			iv_toolbar_activity_note_right_icon.setVisibility(View.GONE);
 			v_toolbar_line.setVisibility(View.VISIBLE);
 			
@@ -205,6 +206,7 @@ public class NoteActivity extends BaseActivity {
 			et_content.setFocusable(false);
 			et_title.setFocusable(false);
 			iv_toolbar_activity_note_left_icon.setImageResource(R.drawable.ic_arrow_back_black600_36dp);
+			iv_toolbar_activity_note_left_icon.setContentDescription(getString(R.string.button_back));
 			iv_toolbar_activity_note_right_icon.setVisibility(View.VISIBLE);
 			v_toolbar_line.setVisibility(View.GONE);
 			et_content.clearFocus();
